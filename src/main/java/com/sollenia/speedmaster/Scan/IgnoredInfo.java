@@ -1,0 +1,12 @@
+package com.sollenia.speedmaster.Scan;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One row of the ignored list. appname is the sort key and must not be null.
+ */
+class IgnoredInfo {
+    public String appname;
+
+    public Drawable appimage;
+}
