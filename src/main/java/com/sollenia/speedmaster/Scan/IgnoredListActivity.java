@@ -288,12 +288,12 @@ public class IgnoredListActivity extends AppCompatActivity {
                 DataBase dataBase = new DataBase(IgnoredListActivity.this);
                 dataBase.deleteAppName(ignoredPackages.get(position));
                 ignoredPackages.remove(position);
-                adapter.appsList.remove(position);
+                adapter.ignoredApps.remove(position);
                 // Redraws every row, not just the one removed.
                 adapter.notifyDataSetChanged();
                 // Rows are only ever removed here, so the screen can only switch to the empty
                 // view, never back.
-                if (adapter.appsList.size() == 0) {
+                if (adapter.ignoredApps.size() == 0) {
                     noAppsLayout.setVisibility(View.VISIBLE);  // if no apps to ignore then show user
                     recyclerView.setVisibility(View.GONE);
 

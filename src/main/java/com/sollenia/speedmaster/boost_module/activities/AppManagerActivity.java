@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.sollenia.speedmaster.R;
 import com.sollenia.speedmaster.Scan.Alarm.UninstallReceiver;
-import com.sollenia.speedmaster.SlidingTabLayout;
+import com.sollenia.speedmaster.file_manager.classes.SlidingTabLayout;
 import com.sollenia.speedmaster.boost_module.adapters.AppManagerDataAdapter;
 import com.sollenia.speedmaster.classes.ConnectionDetector;
 import com.sollenia.speedmaster.classes.Utilities;
