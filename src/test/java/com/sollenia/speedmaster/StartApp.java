@@ -25,6 +25,7 @@ public class StartApp {
 
     @Test
     public void startFromLauncher() throws Exception {
+        AppRun.setUpPhone();
         Intent launch = AppRun.app().getPackageManager().getLaunchIntentForPackage(AppRun.app().getPackageName());
         Activity screen = AppRun.start(launch);
         AppRun.screenshot(screen, "1-" + screen.getClass().getSimpleName());
