@@ -170,9 +170,9 @@ public class FinalAnimationActivity extends AppCompatActivity {
             Log.i(TAG,""+isFromMain);
         }
 
-        // the "normalboost" extra decides whether the cleaned memory is measured below
+        // the "normalboost" extra, when sent, decides whether the cleaned memory is measured below
         if(getIntent().getExtras()!=null){
-            ramStatus = getIntent().getExtras().getBoolean("normalboost");
+            ramStatus = getIntent().getExtras().getBoolean("normalboost", ramStatus);
         }
 
         toolBar = (Toolbar) findViewById(R.id.appBarID);
@@ -371,8 +371,8 @@ public class FinalAnimationActivity extends AppCompatActivity {
 
 
 
-                    if ((Utilities.previous_ram_val-boostPercent)<= 0) {
-                        if ((Utilities.previous_ram_val-boostPercent) == 0) {
+                    if ((Utilities.previous_ram_val-ramPercentRounded)<= 0) {
+                        if ((Utilities.previous_ram_val-ramPercentRounded) == 0) {
                             editor.putInt("2131689595", 1);
                         }else{
                             editor.putInt("2131689595", (int) (ramPercent-Utilities.previous_ram_val));

@@ -273,6 +273,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     preferencesEditor.putString("sunday", "off");
                     preferencesEditor.apply();
                     database.SetPerticularDayOrOff("sundayy", "off");
+                    database.Seteverydayonoff("false");
                     buttonView.setTextColor(Color.parseColor("#747474"));
                 }
 
@@ -294,6 +295,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     preferencesEditor.putString("monday", "off");
                     preferencesEditor.apply();
                     database.SetPerticularDayOrOff("mondayy", "off");
+                    database.Seteverydayonoff("false");
                     buttonView.setTextColor(Color.parseColor("#747474"));
                 }
 
@@ -315,6 +317,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     preferencesEditor.putString("tuesday", "off");
                     preferencesEditor.apply();
                     database.SetPerticularDayOrOff("tuesdayy", "off");
+                    database.Seteverydayonoff("false");
                     buttonView.setTextColor(Color.parseColor("#747474"));
                 }
 
@@ -336,6 +339,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     preferencesEditor.putString("wednesday", "off");
                     preferencesEditor.apply();
                     database.SetPerticularDayOrOff("wednesdayy", "off");
+                    database.Seteverydayonoff("false");
                     buttonView.setTextColor(Color.parseColor("#747474"));
                 }
 
@@ -357,6 +361,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     preferencesEditor.putString("thusday", "off");
                     preferencesEditor.apply();
                     database.SetPerticularDayOrOff("thusdayy", "off");
+                    database.Seteverydayonoff("false");
                     buttonView.setTextColor(Color.parseColor("#747474"));
                 }
 
@@ -378,6 +383,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     preferencesEditor.putString("friday", "off");
                     preferencesEditor.apply();
                     database.SetPerticularDayOrOff("fridayy", "off");
+                    database.Seteverydayonoff("false");
                     buttonView.setTextColor(Color.parseColor("#747474"));
                 }
 
@@ -399,6 +405,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     preferencesEditor.putString("saturday", "off");
                     preferencesEditor.apply();
                     database.SetPerticularDayOrOff("saturdayy", "off");
+                    database.Seteverydayonoff("false");
                     buttonView.setTextColor(Color.parseColor("#747474"));
                 }
                 break;
@@ -665,7 +672,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
 
         // Called after every listener is attached, so each setChecked(true) here re-runs its
         // handler: day toggles rewrite their preference and database flag, and a restored alarm
-        // switch schedules the alarm again from alarmHour and alarmMinute.
+        // switch schedules the alarm again at the stored time.
         setChecksAndTime();
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         boolean firstTime = mSharedPreferences.getBoolean("firstTime", false);
@@ -767,15 +774,12 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
             if (separated[7].equals("on")) {
                 saturdayToggle.setChecked(true);
             }
-            // The alarm switch is restored only when the database has a row.
-            String alarm_switch = schedulepreferences.getString("Alarm_switchOnOff", "off");
-            if (alarm_switch.equals("on")) {
-                alarmSwitch.setChecked(true);
-            }
             // Only hour and minute are used. Parsing errors are caught below and leave the label
             // unchanged.
             String[] TimeArray = database.getTime().split(":");
             try {
+                alarmHour = Integer.parseInt(TimeArray[0]);
+                alarmMinute = Integer.parseInt(TimeArray[1]);
                 String _24HourTime = TimeArray[0] + ":" + TimeArray[1];
                 SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm");
                 SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a");
@@ -788,6 +792,12 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     e.printStackTrace();
                 } catch (Exception e2) {
                 }
+            }
+            // The alarm switch is restored only when the database has a row, after the stored
+            // time is read, so its listener schedules the alarm at that time.
+            String alarm_switch = schedulepreferences.getString("Alarm_switchOnOff", "off");
+            if (alarm_switch.equals("on")) {
+                alarmSwitch.setChecked(true);
             }
         }
     }

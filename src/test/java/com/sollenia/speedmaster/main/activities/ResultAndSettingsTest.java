@@ -1,0 +1,179 @@
+package com.sollenia.speedmaster.main.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.AppOpsManager;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Process;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.sollenia.speedmaster.AppRun;
+import com.sollenia.speedmaster.R;
+import com.sollenia.speedmaster.Scan.Alarm.AlarmReceiver;
+import com.sollenia.speedmaster.Scan.DataBase;
+import com.sollenia.speedmaster.boost_module.activities.BoostStartActivity;
+import com.sollenia.speedmaster.classes.Utilities;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.Calendar;
+
+/** H7 result screen and H8 Settings, reached from the launcher through the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ResultAndSettingsTest {
+
+    private static SharedPreferences prefs() {
+        return AppRun.app().getSharedPreferences(AppRun.app().getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    /** The phone's RAM: the total that /proc/meminfo reports, with the given share in use. */
+    private static void ramInUse(int percent) throws Exception {
+        long total;
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
+            total = Long.parseLong(reader.readLine().replaceAll("\\D", "")) * 1024;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = total;
+        info.availMem = total / 100 * (100 - percent);
+        shadowOf((ActivityManager) AppRun.app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+    }
+
+    /** The launcher, Skip on the tutorial, then the screens the app opens by itself up to home. */
+    private static MainActivity home() {
+        AppRun.setUpPhone();
+        Activity screen = AppRun.start(AppRun.app().getPackageManager()
+                .getLaunchIntentForPackage(AppRun.app().getPackageName()));
+        AppRun.tap(screen, R.id.skipbtn);
+        while (!(screen instanceof MainActivity)) {
+            screen = AppRun.followNext();
+            AppRun.idleFor(1000);
+        }
+        return (MainActivity) screen;
+    }
+
+    private static void tapCard(Activity screen, int listId, String key) {
+        RecyclerView list = screen.findViewById(listId);
+        int position = Utilities.orderedItems.indexOf(key);
+        list.scrollToPosition(position);
+        AppRun.idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.action_button).performClick();
+        AppRun.idle();
+    }
+
+    /** The hour and minute of the daily scan alarm to AlarmReceiver. */
+    private static String scanAlarm() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) AppRun.app()
+                .getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent target = shadowOf(alarm.operation).getSavedIntent();
+            if (target.getComponent().getClassName().equals(AlarmReceiver.class.getName())) {
+                assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+                Calendar at = Calendar.getInstance();
+                at.setTimeInMillis(alarm.triggerAtTime);
+                return at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE);
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ramCardInsideTheWaitShowsTheDoneResultAndTheOtherCardsOpenTheirModules() throws Exception {
+        long done = System.currentTimeMillis();
+        prefs().edit().putLong("first_time", done).commit();
+        ramInUse(70);
+        MainActivity main = home();
+        tapCard(main, R.id.recyclerView, "RAM_OPTIMIZER");
+        Activity result = AppRun.followNext();
+        AppRun.idleFor(5000);
+        assertEquals("Optimised", text(result, R.id.heading));
+        assertEquals("Cleaned Just Now", text(result, R.id.status_text));
+        assertEquals(done, prefs().getLong("first_time", 0));
+
+        tapCard(result, R.id.recylerview_finalanimation, "BOOST");
+        assertEquals(BoostStartActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void freshRamResultSavesTheTimeAndTheDropEvenWhenUseRose() throws Exception {
+        ramInUse(10);
+        MainActivity main = home();
+        tapCard(main, R.id.recyclerView, "RAM_OPTIMIZER");
+        AppRun.followNext();
+        ramInUse(50);
+        Activity result = AppRun.start(new Intent(main, FinalAnimationActivity.class)
+                .putExtra("status", main.getString(R.string.ram_optimise_status)).putExtra("ramStatus", false));
+        assertTrue(text(result, R.id.status_text).endsWith(" Cleaned"));
+        assertTrue(prefs().getLong("first_time", 0) > 0);
+        assertEquals(50, prefs().getInt("2131689596", 0), 1);
+        assertTrue(prefs().getInt("2131689595", 0) > 0);
+    }
+
+    @Test
+    public void settingsSwitchesAndTheFirstDailyScanAlarm() {
+        MainActivity main = home();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Activity settings = AppRun.followNext();
+
+        assertEquals("20:30", scanAlarm());
+        assertEquals("true", new DataBase(settings).getAlarmEveryDAyStatus());
+        assertEquals("08:30 PM", text(settings, R.id.textView19_timeText));
+
+        NotificationManager notifications = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppRun.tap(settings, R.id.notificationRel);
+        assertNotNull(shadowOf(notifications).getNotification(Settings.NOTIF_ID));
+        AppRun.tap(settings, R.id.notificationRel);
+        assertNull(shadowOf(notifications).getNotification(Settings.NOTIF_ID));
+
+        shadowOf((AppOpsManager) settings.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), settings.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        AppRun.tap(settings, R.id.floatingRel);
+        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, AppRun.nextStarted().getAction());
+        AppRun.idleFor(1000);
+        assertEquals(DisplaySequenceOfImages.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertEquals("true", Settings.readFromPreferences(settings, "isBoostWidgetVisible", ""));
+    }
+
+    @Test
+    public void scheduleKeepsThePickedTimeAndAnUncheckedDayEndsTheDailyFlag() {
+        MainActivity main = home();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Activity settings = AppRun.followNext();
+        AppRun.tap(settings, R.id.imageView_timepicker);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.tap(settings, R.id.tog_wed);
+        assertEquals("false", new DataBase(settings).getAlarmEveryDAyStatus());
+        settings.finish();
+
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Activity again = AppRun.followNext();
+        assertEquals("07:15 AM", text(again, R.id.textView19_timeText));
+        assertEquals("7:15", scanAlarm());
+    }
+}
