@@ -104,13 +104,15 @@ public class StartupReceiver extends BroadcastReceiver {
 
 
             // The notification and the status bar service are each started only when their stored
-            // flag is "true".
+            // flag is on: "enablenotification" as the string "true" in SPEEDMASTER_PREFERENCES,
+            // "toggle_on_off" as the boolean the notification cleaner writes to the package-named
+            // preferences.
             if (Boolean.valueOf(readFromPreferences(context, "enablenotification", "false"))) {
                 showNotification(context);
             }
 
 
-            if (Boolean.valueOf(readFromPreferences(context, "toggle_on_off", "false"))) {
+            if (context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("toggle_on_off", false)) {
                 Intent serviceIntent = new Intent(context, NotificationStatusBarService.class);
                 context.startService(serviceIntent);
             }

@@ -1,0 +1,159 @@
+package com.sollenia.speedmaster.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sollenia.speedmaster.AppRun;
+import com.sollenia.speedmaster.R;
+import com.sollenia.speedmaster.applock.Contact;
+import com.sollenia.speedmaster.applock.DatabaseHandler;
+import com.sollenia.speedmaster.applock.Unlock_Screen;
+import com.sollenia.speedmaster.boost_module.activities.WidgetAnimationActivity;
+import com.sollenia.speedmaster.main.activities.MainActivity;
+import com.sollenia.speedmaster.main.activities.Settings;
+import com.sollenia.speedmaster.notofication_cleaner.services.NotificationStatusBarService;
+import com.sollenia.speedmaster.receivers.ReceiverToStartBoostWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** H9 background start from boot and H10 BoostService's widget, reminder, lock watchdog and battery feed. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    private static final String LAUNCHER = "com.example.launcher";
+
+    private static Context app() {
+        return AppRun.app();
+    }
+
+    private final List<String> started = new ArrayList<>();
+
+    /** Boot as Android delivers it; the repeating alarm then fires and its receiver starts BoostService. */
+    private BoostService boot() {
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppRun.idle();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm widgetAlarm = alarms.peekNextScheduledAlarm();
+        assertEquals(1000, widgetAlarm.interval);
+        assertEquals(ReceiverToStartBoostWidget.class.getName(),
+                shadowOf(widgetAlarm.operation).getSavedIntent().getComponent().getClassName());
+        alarms.fireAlarm(widgetAlarm);
+        AppRun.idle();
+        Intent boost = null;
+        for (Intent i = shadowOf(AppRun.app()).getNextStartedService(); i != null; i = shadowOf(AppRun.app()).getNextStartedService()) {
+            started.add(i.getComponent().getClassName());
+            boost = i.getComponent().getClassName().equals(BoostService.class.getName()) ? i : boost;
+        }
+        assertNotNull("BoostService was not started", boost);
+        BoostService service = Robolectric.buildService(BoostService.class, boost).create().startCommand(0, 1).get();
+        AppRun.idle();
+        return service;
+    }
+
+    private static void comesToFront(String packageName) {
+        shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(packageName, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+    }
+
+    @Test
+    public void bootStartsTheWidgetAlarmTheNotificationBarAndTheStatusService() {
+        Settings.saveToPreferences(app(), "enablenotification", "true");
+        app().getSharedPreferences(app().getPackageName(), Context.MODE_PRIVATE).edit()
+                .putBoolean("toggle_on_off", true).commit();
+        boot();
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(0x3D77));
+        assertTrue(started.toString(), started.contains(NotificationStatusBarService.class.getName()));
+    }
+
+    @Test
+    public void widgetOnTheHomeScreenOpensTheWidgetBoostAndTheServiceRemindsAndReportsTheBattery() {
+        AppRun.setUpPhone();
+        PackageInfo launcher = new PackageInfo();
+        launcher.packageName = LAUNCHER;
+        shadowOf(app().getPackageManager()).installPackage(launcher);
+        ComponentName home = new ComponentName(LAUNCHER, LAUNCHER + ".Home");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(home);
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
+        homeFilter.addCategory(Intent.CATEGORY_HOME);
+        homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(home, homeFilter);
+        Settings.saveToPreferences(app(), "isBoostWidgetVisible", "true");
+        final List<Intent> battery = new ArrayList<>();
+        app().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                battery.add(intent);
+            }
+        }, new IntentFilter("sendData"));
+        comesToFront(LAUNCHER);
+
+        BoostService service = boot();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View widget = windows.get(windows.size() - 1).findViewById(R.id.boostWidgetRoot);
+        assertEquals(View.VISIBLE, widget.getVisibility());
+        assertTrue(((TextView) windows.get(windows.size() - 1).findViewById(R.id.status_text)).getText().toString().endsWith("%"));
+
+        Notification reminder = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(BoostService.NOTIF_ID);
+        assertEquals(MainActivity.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+        long next = Long.parseLong(MainActivity.readFromPreferences(app(), "notificationtime1", "0"));
+        assertEquals(System.currentTimeMillis() + 3 * 60 * 60 * 1000, next, 5000);
+
+        AppRun.idleFor(1000);
+        Intent report = battery.get(battery.size() - 1);
+        assertEquals(64, report.getIntExtra("batval", 0));
+        assertEquals(31, report.getIntExtra("battemp", 0));
+        assertEquals("Good", report.getStringExtra("batstatus"));
+
+        long now = SystemClock.uptimeMillis();
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 120, 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 22, 121, 0));
+        Intent opened = AppRun.nextStarted();
+        assertEquals(WidgetAnimationActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("isWidget", false));
+    }
+
+    @Test
+    public void watchdogOpensTheLockScreenOnceWhenALockedAppComesToTheFront() {
+        new DatabaseHandler(app()).addContact(new Contact("com.example.bank", "1"));
+        MainActivity.saveToPreferences(app(), "islockenabled", "true");
+        MainActivity.saveToPreferences(app(), "lock_type", "password");
+        boot();
+        assertNull(AppRun.nextStarted());
+        comesToFront("com.example.bank");
+        AppRun.idleFor(1000);
+        Intent lock = AppRun.nextStarted();
+        assertEquals(Unlock_Screen.class.getName(), lock.getComponent().getClassName());
+        assertTrue(lock.getBooleanExtra("Fromservice", false));
+        AppRun.idleFor(3000);
+        assertNull(AppRun.nextStarted());
+    }
+}
