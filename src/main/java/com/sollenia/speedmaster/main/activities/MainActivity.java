@@ -407,7 +407,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        collapsingToolbarLayout.setTitle(Utilities.currentStatus);
 
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -537,6 +536,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         updateHomeScreenStatus();
+        collapsingToolbarLayout.setTitle(Utilities.currentStatus);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerViewAdapter = new RecyclerViewAdapter(Utilities.orderedItems, MainActivity.this);
