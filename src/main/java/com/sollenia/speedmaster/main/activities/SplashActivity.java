@@ -81,6 +81,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void startintent() {
+        if (isloaded) {
+            Utilities.adds_list = adds_list;
+        }
         Intent i = new Intent(SplashActivity.this, MainActivity.class);
         startActivity(i);
         finish();
@@ -360,8 +363,8 @@ public class SplashActivity extends AppCompatActivity {
             boolean return_value = false;
             try {
                 XmlPullParserHandler xh = new XmlPullParserHandler();
-                // The parsed list replaces this activity's copy. It reaches Utilities only when a
-                // button or the delayed runnable copies it.
+                // The parsed list replaces this activity's copy. It reaches Utilities when a
+                // button, the delayed runnable or startintent copies it.
                 adds_list = xh.parse("http://ads.example/promoads.xml");
 
                 Log.e("size of list", "" + adds_list.size());
