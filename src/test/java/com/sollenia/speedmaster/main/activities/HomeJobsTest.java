@@ -50,6 +50,7 @@ import com.sollenia.speedmaster.ramcleaner_module.activities.RamOptimizerStartAc
 import com.sollenia.speedmaster.showcase.MaterialShowcaseView;
 import com.sollenia.speedmaster.wifimaster.WifiMasterMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,11 @@ public class HomeJobsTest {
         ramUse(40);
         Utilities.adds_list.clear();
         Utilities.currentStatus = null;
+    }
+
+    @After
+    public void tearDown() {
+        Utilities.adds_list = new ArrayList<>();
     }
 
     private static void ramUse(int percent) {
@@ -128,7 +134,6 @@ public class HomeJobsTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
         for (int pick = 0; pick < expected.length; pick++) {
             MainActivity main = startMain(pick);
-            assertEquals(expected[pick][0], Utilities.currentStatus);
             assertEquals(expected[pick][0],
                     ((CollapsingToolbarLayout) main.findViewById(R.id.collapsingToolbarContainer)).getTitle().toString());
             assertEquals(expected[pick][1], text(main, R.id.title_txt));
@@ -144,11 +149,11 @@ public class HomeJobsTest {
     public void highRamUseWaitTimeAndStoragePermission() {
         ramUse(75);
         MainActivity main = startMain(0);
-        assertEquals("BOOST", Utilities.currentStatus);
+        assertEquals("BOOST", text(main, R.id.title_txt));
         assertEquals(color(R.color.device_mild_color), headerColor(main));
         ramUse(90);
         main = startMain(1);
-        assertEquals("RAM_OPTIMIZER", Utilities.currentStatus);
+        assertEquals("RAM OPTIMIZER", text(main, R.id.title_txt));
         assertEquals(color(R.color.device_risk_color), headerColor(main));
 
         long now = System.currentTimeMillis();

@@ -23,6 +23,7 @@ import com.sollenia.speedmaster.R;
 import com.sollenia.speedmaster.classes.AppProperty;
 import com.sollenia.speedmaster.classes.Utilities;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class StartJobsTest {
     @Before
     public void setUp() {
         AppRun.setUpPhone();
+    }
+
+    @After
+    public void tearDown() {
+        Utilities.adds_list = new ArrayList<>();
     }
 
     private static Intent launcher() {
