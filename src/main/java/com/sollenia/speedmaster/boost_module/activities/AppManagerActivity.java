@@ -372,9 +372,7 @@ public class AppManagerActivity extends AppCompatActivity  {
                             appSizeContainer.setVisibility(View.VISIBLE);
                             emptyStatusImage.setVisibility(View.GONE);
                             totalAppsText.setText("Apps "+Utilities.unInstallAppManagerDataModels.size());
-                            // The first fill shows the totalAppSize held by the last entry, while
-                            // page changes compute the sum through getAppsTotalSize.
-                            totalAppSizeText.setText(""+Utilities.unInstallAppManagerDataModels.get(Utilities.unInstallAppManagerDataModels.size() - 1).totalAppSize);
+                            totalAppSizeText.setText(""+getAppsTotalSize(Utilities.unInstallAppManagerDataModels));
                         }
 
                         else

@@ -117,15 +117,10 @@ public class JunkActivity extends AppCompatActivity {
         public void run() {
 
 
-            int total = Utilities.junkServiceModelList.size();
-
-            if(total!=0){
+            while (!Utilities.junkServiceModelList.isEmpty()) {
                 KillApp(getApplicationContext(), mActivityManager, Utilities.junkServiceModelList.get(0).runningServicePkgName);
                 Utilities.junkServiceModelList.remove(0);
             }
-            // The repost is queued before the slow work, and the removeCallbacks at the end of
-            // this run cancels it.
-            cleanHandler.postDelayed(cleanRunnable, 10);
             cleanAll();
 
             if (appjunckfolderpaths.size() != 0) {
@@ -154,8 +149,6 @@ public class JunkActivity extends AppCompatActivity {
             }
             lastround = 1;
             progressHandler.postDelayed(progressRunnable, 100);
-            // This removes the repost queued at the top of this run, so each post of cleanRunnable
-            // runs the body once and stops only the first entry of Utilities.junkServiceModelList.
             cleanHandler.removeCallbacks(cleanRunnable);
         }
     };
@@ -732,6 +725,15 @@ public class JunkActivity extends AppCompatActivity {
         // after the trash click sets it false.
         clearBool=true;
         cachesize=0;
+        cachefoldersize=0;
+        sysCacheList.clear();
+        appCacheList.clear();
+        appjunknames.clear();
+        appjunckfolderpaths.clear();
+        appjunckcheck.clear();
+        appjuncksizes.clear();
+        appjuncklong.clear();
+        appjunckicons.clear();
         // Package sizes arrive asynchronously through MyObserver, so the totals keep growing while
         // the timer below is ticking.
         scanCache2();
