@@ -3442,6 +3442,8 @@ filterview=(preferences.getString("filters",null));
         else {
 
             viewgrid.setBackgroundResource(R.drawable.listview);
+            // The grid is on show, so the first tap switches to the list.
+            filterbool = true;
         }
 
 
@@ -3908,6 +3910,9 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                         for (int i = 0; i < FileManagerMainActivity.main.mAdapter.mDataset.size(); i++) {
                             FileManagerMainActivity.main.mAdapter.mDataset.get(i).setCheckval(true);
                         }
+                        // The actions read duplicatecheckedList first, so it takes every row too.
+                        duplicatecheckedList.clear();
+                        duplicatecheckedList.addAll(FileManagerMainActivity.main.mAdapter.mDataset);
                         FileManagerMainActivity.main.mAdapter.notifyDataSetChanged();
 
                     } else if (FileManagerMainActivity.main.getchecheckedFiles1().size() > 0) {

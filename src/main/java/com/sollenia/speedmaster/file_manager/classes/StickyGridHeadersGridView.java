@@ -256,6 +256,9 @@ public class StickyGridHeadersGridView extends GridView {
 
         @Override
         public int getCount() {
+            // The callers change their list in place (the delete and paste tasks) and notify only
+            // afterwards, so the cells are laid out again from the data at every count.
+            rebuild();
             return cells.size();
         }
 

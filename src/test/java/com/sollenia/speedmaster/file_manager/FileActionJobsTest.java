@@ -1,0 +1,243 @@
+package com.sollenia.speedmaster.file_manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sollenia.speedmaster.AppRun;
+import com.sollenia.speedmaster.R;
+import com.sollenia.speedmaster.file_manager.classes.FileBean;
+import com.sollenia.speedmaster.file_manager.classes.StoreData;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+/** F10-F20: acting on selected files in the storage page. */
+public class FileActionJobsTest extends FileManagerRun {
+
+    private static void yes() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()));
+    }
+
+    /** F10: a long press starts the selection, Select all checks every row and the action takes them all. */
+    @Test
+    public void selectAndSelectAll() throws Exception {
+        put("a.txt", "a");
+        put("b.txt", "b");
+        put("c.txt", "c");
+        open(2);
+        select("a.txt");
+        assertTrue(fm.findViewById(R.id.bottomLayout).isShown());
+        assertTrue(fm.menu.findItem(R.id.selectcheck).isVisible());
+        menu(R.id.selectcheck);
+        shown(storageList());
+        for (int i = 0; i < storageList().getChildCount(); i++) {
+            assertTrue(((CheckBox) storageList().getChildAt(i).findViewById(R.id.check)).isChecked());
+        }
+        action("Delete");
+        yes();
+        assertEquals(0, root.list().length);
+        assertEquals(Collections.emptyList(), storageShown());
+    }
+
+    /** F11: copy into an empty folder, then cut another file into it. */
+    @Test
+    public void copyAndCutThenPaste() throws Exception {
+        put("a.txt", "copied");
+        put("b.txt", "moved");
+        new File(root, "Dest").mkdirs();
+        open(2);
+        select("a.txt");
+        action("Copy");
+        assertTrue(fm.findViewById(R.id.pasteLayout).isShown());
+        tapRow("Dest");
+        fm.findViewById(R.id.pasteLayout1).performClick();
+        settle();
+        assertEquals("copied", read(new File(root, "Dest/a.txt")));
+        assertTrue(new File(root, "a.txt").exists());
+        fm.onBackPressed();
+        settle();
+        select("b.txt");
+        action("Cut");
+        tapRow("Dest");
+        fm.findViewById(R.id.pasteLayout1).performClick();
+        settle();
+        assertEquals("moved", read(new File(root, "Dest/b.txt")));
+        assertFalse(new File(root, "b.txt").exists());
+        assertEquals(Arrays.asList("a.txt", "b.txt"), storageShown());
+    }
+
+    /** F12: the paste bar's New folder makes a folder where the user is. */
+    @Test
+    public void newFolder() throws Exception {
+        put("a.txt", "a");
+        open(2);
+        select("a.txt");
+        action("Cut");
+        fm.findViewById(R.id.pasteLayout2).performClick();
+        settle();
+        nameDialog("Made");
+        assertTrue(new File(root, "Made").isDirectory());
+        assertEquals(Arrays.asList("Made", "a.txt"), storageShown());
+    }
+
+    /** F13: Delete asks, then removes the folder with its files. */
+    @Test
+    public void delete() throws Exception {
+        put("Old/x.txt", "xxxx");
+        put("Old/y.txt", "yyyy");
+        put("keep.txt", "k");
+        open(2);
+        select("Old");
+        action("Delete");
+        yes();
+        assertFalse(new File(root, "Old").exists());
+        assertEquals(Arrays.asList("keep.txt"), storageShown());
+    }
+
+    /** F14: More > Rename gives the file the typed name. */
+    @Test
+    public void rename() throws Exception {
+        put("a.txt", "a");
+        open(2);
+        select("a.txt");
+        more("Rename");
+        Dialog dialog = dialog();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("b.txt");
+        dialog.findViewById(R.id.ok).performClick();
+        settle();
+        assertEquals("a", read(new File(root, "b.txt")));
+        assertFalse(new File(root, "a.txt").exists());
+        assertEquals(Arrays.asList("b.txt"), storageShown());
+    }
+
+    /** F15: Properties shows name, type, contents and size of a folder. */
+    @Test
+    public void properties() throws Exception {
+        put("Docs/a.txt", new String(new char[1024]));
+        put("Docs/b.txt", new String(new char[1024]));
+        open(2);
+        select("Docs");
+        action("Properties");
+        Dialog dialog = dialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Docs", text(dialog, R.id.properties_Fname));
+        assertEquals("Folder", text(dialog, R.id.propTypeMain));
+        assertEquals("2 Files , 0 Folders", text(dialog, R.id.propContainsMain));
+        assertEquals("2 KB", text(dialog, R.id.propUsedMain));
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** F16: More > Share offers the file to other apps. */
+    @Test
+    public void share() throws Exception {
+        File file = put("a.txt", "a");
+        open(2);
+        select("a.txt");
+        more("Share");
+        Intent chooser = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(file.getPath(), ((android.net.Uri) share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getPath());
+    }
+
+    /** F17: More > Compress packs the folder into the named zip. */
+    @Test
+    public void compressToZip() throws Exception {
+        put("Docs/a.txt", "aaa");
+        put("Docs/sub/b.txt", "bbb");
+        open(2);
+        select("Docs");
+        more("Compress");
+        nameDialog("docs");
+        List<String> entries = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(new File(root, "docs.zip"))) {
+            Collections.list(zip.entries()).forEach(e -> entries.add(e.getName()));
+        }
+        Collections.sort(entries);
+        assertEquals(Arrays.asList("/Docs/", "/Docs/a.txt", "/Docs/sub/", "/Docs/sub/b.txt"), entries);
+        assertEquals("Compressed Successfully....", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Docs", "docs.zip"), storageShown());
+    }
+
+    /** F18: More > Unzip extracts the archive into the named folder. */
+    @Test
+    public void unzip() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "pack.zip")))) {
+            zip.putNextEntry(new ZipEntry("pack/x.txt"));
+            zip.write("inside".getBytes());
+            zip.closeEntry();
+        }
+        open(2);
+        select("pack.zip");
+        more("Unzip");
+        nameDialog("out");
+        assertEquals("inside", read(new File(root, "out/pack/x.txt")));
+        assertEquals("Extracted Successfully....", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("out", "pack.zip"), storageShown());
+    }
+
+    /** F19: More > Add to favourites stores the folder under the typed name. */
+    @Test
+    public void addFavourite() throws Exception {
+        put("Docs/a.txt", "a");
+        open(2);
+        select("Docs");
+        more("Add to favourites");
+        assertEquals("Docs", ((EditText) dialog().findViewById(R.id.zipEditText)).getText().toString());
+        nameDialog("Work");
+        List<FileBean> favourites = new StoreData(AppRun.app()).getAllContacts();
+        assertEquals(1, favourites.size());
+        assertEquals("Work", favourites.get(0).getName());
+        assertEquals(new File(root, "Docs").getPath(), favourites.get(0).getPath());
+    }
+
+    /** F20: Favourites lists the stored ones; a folder opens in the storage page. */
+    @Test
+    public void favouritesList() throws Exception {
+        put("Docs/a.txt", "a");
+        FileBean favourite = new FileBean();
+        favourite.setName("Work");
+        favourite.setFiletype("folder");
+        favourite.setPath(new File(root, "Docs").getPath());
+        new StoreData(AppRun.app()).addContact(favourite);
+        open(2);
+        menu(R.id.favarates);
+        ListView rows = dialog().findViewById(R.id.listsort);
+        shown(rows);
+        assertEquals("Work", ((TextView) rows.getChildAt(0).findViewById(R.id.texttt)).getText().toString());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        settle();
+        assertEquals(2, fm.pager.getCurrentItem());
+        assertEquals(Arrays.asList("a.txt"), storageShown());
+    }
+}
