@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +58,10 @@ public abstract class FileManagerRun {
         // AsyncTasks run their background part at once, their results come through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(Media.class, "media");
-        // Static handles left by an earlier test's screen.
+        // As on a phone, Download and the other public folders lie in external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        // Static state left by an earlier test: the file provider's roots and the screens' handles.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         CategoriesEditFragment.frag = null;
         CategoriesEditFragment.adapter = null;
         CatagoriesFragment.countimages = 0;
@@ -110,9 +116,8 @@ public abstract class FileManagerRun {
         return shown(storageList());
     }
 
-    /** The tappable row of the storage list that shows the name. */
-    protected View row(String name) {
-        RecyclerView list = storageList();
+    /** The tappable row of the list that shows the name. */
+    protected static View row(ViewGroup list, String name) {
         shown(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
@@ -121,6 +126,10 @@ public abstract class FileManagerRun {
             }
         }
         throw new AssertionError("no row " + name + " in " + shown(list));
+    }
+
+    protected View row(String name) {
+        return row(storageList(), name);
     }
 
     protected void tapRow(String name) {
