@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,6 +35,15 @@ import java.util.zip.ZipOutputStream;
 
 /** F10-F20: acting on selected files in the storage page. */
 public class FileActionJobsTest extends FileManagerRun {
+
+    private static final String KB = new String(new char[1024]);
+
+    private static void favourite(String path) {
+        FileBean favourite = new FileBean();
+        favourite.setName(path);
+        favourite.setPath(new File(Environment.getExternalStorageDirectory(), path).getPath());
+        new StoreData(AppRun.app()).addContact(favourite);
+    }
 
     private static void yes() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -65,10 +75,10 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals(Collections.emptyList(), storageShown());
     }
 
-    /** F11: copy into an empty folder, then cut another file into it. */
+    /** F11: copy into an empty folder and beside itself, then cut another file into the folder. */
     @Test
     public void copyAndCutThenPaste() throws Exception {
-        put("a.txt", "copied");
+        put("a.txt", new String(new char[100000]));
         put("b.txt", "moved");
         new File(root, "Dest").mkdirs();
         open(2);
@@ -76,20 +86,26 @@ public class FileActionJobsTest extends FileManagerRun {
         action("Copy");
         assertTrue(fm.findViewById(R.id.pasteLayout).isShown());
         tapRow("Dest");
-        fm.findViewById(R.id.pasteLayout1).performClick();
-        settle();
-        assertEquals("copied", read(new File(root, "Dest/a.txt")));
-        assertTrue(new File(root, "a.txt").exists());
+        paste();
+        assertEquals(100000, new File(root, "Dest/a.txt").length());
         fm.onBackPressed();
         settle();
+        select("a.txt");
+        action("Copy");
+        paste();
+        assertEquals(100000, new File(root, "a-copy.txt").length());
         select("b.txt");
         action("Cut");
         tapRow("Dest");
-        fm.findViewById(R.id.pasteLayout1).performClick();
-        settle();
+        paste();
         assertEquals("moved", read(new File(root, "Dest/b.txt")));
         assertFalse(new File(root, "b.txt").exists());
         assertEquals(Arrays.asList("a.txt", "b.txt"), storageShown());
+    }
+
+    private void paste() {
+        fm.findViewById(R.id.pasteLayout1).performClick();
+        settle();
     }
 
     /** F12: the paste bar's New folder makes a folder where the user is. */
@@ -112,12 +128,14 @@ public class FileActionJobsTest extends FileManagerRun {
         put("Old/x.txt", "xxxx");
         put("Old/y.txt", "yyyy");
         put("keep.txt", "k");
+        favourite("Old");
         open(2);
         select("Old");
         action("Delete");
         yes();
         assertFalse(new File(root, "Old").exists());
         assertEquals(Arrays.asList("keep.txt"), storageShown());
+        assertEquals(0, new StoreData(AppRun.app()).getAllContacts().size());
     }
 
     /** F14: More > Rename gives the file the typed name. */
@@ -136,11 +154,27 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals(Arrays.asList("b.txt"), storageShown());
     }
 
+    /** Rename refuses a name that is taken in the folder. */
+    @Test
+    public void renameRefusesATakenName() throws Exception {
+        put("a.txt", "a");
+        put("b.txt", "b");
+        open(2);
+        select("a.txt");
+        more("Rename");
+        ((EditText) dialog().findViewById(R.id.edittext)).setText("b.txt");
+        dialog().findViewById(R.id.ok).performClick();
+        settle();
+        assertEquals("choose another name", ShadowToast.getTextOfLatestToast());
+        assertEquals("a", read(new File(root, "a.txt")));
+        assertEquals("b", read(new File(root, "b.txt")));
+    }
+
     /** F15: Properties shows name, type, contents and size of a folder. */
     @Test
     public void properties() throws Exception {
-        put("Docs/a.txt", new String(new char[1024]));
-        put("Docs/b.txt", new String(new char[1024]));
+        put("Docs/a.txt", KB);
+        put("Docs/b.txt", KB);
         open(2);
         select("Docs");
         action("Properties");
@@ -170,11 +204,12 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals(file.getPath(), ((android.net.Uri) share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getPath());
     }
 
-    /** F17: More > Compress packs the folder into the named zip. */
+    /** F17: More > Compress packs the selection into the named zip; a second one counts afresh. */
     @Test
     public void compressToZip() throws Exception {
-        put("Docs/a.txt", "aaa");
-        put("Docs/sub/b.txt", "bbb");
+        put("Docs/a.txt", KB);
+        new File(root, "Docs/sub").mkdirs();
+        put("more.txt", KB);
         open(2);
         select("Docs");
         more("Compress");
@@ -184,9 +219,17 @@ public class FileActionJobsTest extends FileManagerRun {
             Collections.list(zip.entries()).forEach(e -> entries.add(e.getName()));
         }
         Collections.sort(entries);
-        assertEquals(Arrays.asList("/Docs/", "/Docs/a.txt", "/Docs/sub/", "/Docs/sub/b.txt"), entries);
+        assertEquals(Arrays.asList("/Docs/", "/Docs/a.txt", "/Docs/sub/"), entries);
         assertEquals("Compressed Successfully....", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("Docs", "docs.zip"), storageShown());
+        assertEquals(Arrays.asList("Docs", "docs.zip", "more.txt"), storageShown());
+        select("more.txt");
+        more("Compress");
+        nameDialog("more");
+        assertTrue(new File(root, "more.zip").exists());
+        Dialog progress = dialog();
+        float mb = 1024f / 1024 / 1024;
+        assertEquals("Size:      " + mb + "Mb/" + mb + "Mb", text(progress, R.id.zipsize));
+        assertEquals("Current progress: more.txt", text(progress, R.id.zipfilename));
     }
 
     /** F18: More > Unzip extracts the archive into the named folder. */
@@ -204,6 +247,24 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals("inside", read(new File(root, "out/pack/x.txt")));
         assertEquals("Extracted Successfully....", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("out", "pack.zip"), storageShown());
+    }
+
+    /** Unzip writes nothing outside the chosen folder, whatever the entry names say. */
+    @Test
+    public void unzipKeepsEntriesInsideTheFolder() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "bad.zip")))) {
+            zip.putNextEntry(new ZipEntry("ok.txt"));
+            zip.write("ok".getBytes());
+            zip.putNextEntry(new ZipEntry("../evil.txt"));
+            zip.write("evil".getBytes());
+            zip.closeEntry();
+        }
+        open(2);
+        select("bad.zip");
+        more("Unzip");
+        nameDialog("out");
+        assertEquals("ok", read(new File(root, "out/ok.txt")));
+        assertFalse(new File(root, "evil.txt").exists());
     }
 
     /** F19: More > Add to favourites stores the folder under the typed name. */
@@ -225,16 +286,12 @@ public class FileActionJobsTest extends FileManagerRun {
     @Test
     public void favouritesList() throws Exception {
         put("Docs/a.txt", "a");
-        FileBean favourite = new FileBean();
-        favourite.setName("Work");
-        favourite.setFiletype("folder");
-        favourite.setPath(new File(root, "Docs").getPath());
-        new StoreData(AppRun.app()).addContact(favourite);
+        favourite("Docs");
         open(2);
         menu(R.id.favarates);
         ListView rows = dialog().findViewById(R.id.listsort);
         shown(rows);
-        assertEquals("Work", ((TextView) rows.getChildAt(0).findViewById(R.id.texttt)).getText().toString());
+        assertEquals("Docs", ((TextView) rows.getChildAt(0).findViewById(R.id.texttt)).getText().toString());
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         settle();
         assertEquals(2, fm.pager.getCurrentItem());

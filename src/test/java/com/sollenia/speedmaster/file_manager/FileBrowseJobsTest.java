@@ -35,6 +35,7 @@ public class FileBrowseJobsTest extends FileManagerRun {
         put("Docs/new.txt", "new");
         File old = put("Docs/old.txt", "old");
         old.setLastModified(System.currentTimeMillis() - 30L * 24 * 3600 * 1000);
+        put("Docs/mid.txt", "mid").setLastModified(System.currentTimeMillis() - 3L * 3600 * 1000);
         AppRun.setUpPhone();
         MainActivity home = AppRun.start(MainActivity.class);
         RecyclerView cards = home.findViewById(R.id.recyclerView);
@@ -51,7 +52,7 @@ public class FileBrowseJobsTest extends FileManagerRun {
         settle();
         GridView grid = fm.findViewById(R.id.asset_grid);
         assertTrue(grid.isShown());
-        assertEquals(Arrays.asList("Just Now", "new.txt"), shownRecent(grid));
+        assertEquals(Arrays.asList("Just Now", "new.txt", "3 hours ago", "mid.txt"), shownRecent(grid));
     }
 
     private static java.util.List<String> shownRecent(ViewGroup grid) {

@@ -883,6 +883,10 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
     private void filezip(ArrayList<FileBean> zipfiles, String filezipname) {
         compressFileCount = 0;
         compressFileIndex = 0;
+        // Totals and names of an earlier archive must not count towards this one.
+        compressTotalSize = 0;
+        zipProgressBytes = 0;
+        compressedNames.clear();
         for (int y = 0; y < zipfiles.size(); y++) {
             currentZipFile = new File(zipfiles.get(y).getPath());
             compressTotalSize += zipgetFolderSize(currentZipFile);
