@@ -883,6 +883,10 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
     private void filezip(ArrayList<FileBean> zipfiles, String filezipname) {
         compressFileCount = 0;
         compressFileIndex = 0;
+        // Totals and names of an earlier archive must not count towards this one.
+        compressTotalSize = 0;
+        zipProgressBytes = 0;
+        compressedNames.clear();
         for (int y = 0; y < zipfiles.size(); y++) {
             currentZipFile = new File(zipfiles.get(y).getPath());
             compressTotalSize += zipgetFolderSize(currentZipFile);
@@ -3442,6 +3446,8 @@ filterview=(preferences.getString("filters",null));
         else {
 
             viewgrid.setBackgroundResource(R.drawable.listview);
+            // The grid is on show, so the first tap switches to the list.
+            filterbool = true;
         }
 
 
@@ -3908,6 +3914,9 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                         for (int i = 0; i < FileManagerMainActivity.main.mAdapter.mDataset.size(); i++) {
                             FileManagerMainActivity.main.mAdapter.mDataset.get(i).setCheckval(true);
                         }
+                        // The actions read duplicatecheckedList first, so it takes every row too.
+                        duplicatecheckedList.clear();
+                        duplicatecheckedList.addAll(FileManagerMainActivity.main.mAdapter.mDataset);
                         FileManagerMainActivity.main.mAdapter.notifyDataSetChanged();
 
                     } else if (FileManagerMainActivity.main.getchecheckedFiles1().size() > 0) {
