@@ -29,8 +29,8 @@ import java.util.Set;
 public class NetWorkSpeedProtection extends AppCompatActivity {
 
     /**
-     * Package names of the background apps. RamCleanerActivity uses each entry both as the shown
-     * name and as the package it kills, so these are package names.
+     * Package names of the background apps. RamCleanerActivity shows each app's label and kills
+     * the package.
      */
     public static ArrayList<String> allnamesappnames = new ArrayList<>();
     /**

@@ -82,12 +82,12 @@ public class Networkboost extends AppCompatActivity {
                 info_networkboost.appimage = pi.applicationInfo.loadIcon(mPm);
                 info_networkboost.uid = pi.applicationInfo.uid;
                 info_networkboost.packagename = activePackages.get(i);
-                info_networkboost.downloadspeed = bytesReadable(TrafficStats.getUidTxBytes(pi.applicationInfo.uid),true);
-                info_networkboost.uploadspeed = bytesReadable(TrafficStats.getUidRxBytes(pi.applicationInfo.uid),true);
+                info_networkboost.downloadspeed = bytesReadable(TrafficStats.getUidRxBytes(pi.applicationInfo.uid),true);
+                info_networkboost.uploadspeed = bytesReadable(TrafficStats.getUidTxBytes(pi.applicationInfo.uid),true);
                 // These per-uid counters are the first baseline that the refresh task subtracts
                 // from and then overwrites.
-                info_networkboost.startingdowloadspeed =  TrafficStats.getUidTxBytes(pi.applicationInfo.uid);
-                info_networkboost.startinguploadspeed = TrafficStats.getUidRxBytes(pi.applicationInfo.uid);
+                info_networkboost.startingdowloadspeed =  TrafficStats.getUidRxBytes(pi.applicationInfo.uid);
+                info_networkboost.startinguploadspeed = TrafficStats.getUidTxBytes(pi.applicationInfo.uid);
                 list.add(info_networkboost);
             } catch (Exception e)
             {
@@ -275,9 +275,9 @@ public class Networkboost extends AppCompatActivity {
         WifiMasterMainActivity.WifiConnectedName = wifiInfo.getSSID();
         if(wifiManager.isWifiEnabled())
         {
-            // An SSID containing "<Unknown" or "0x", or an empty one, is taken as not connected
-            // yet.
-            if(WifiMasterMainActivity.WifiConnectedName.contains("<Unknown")||WifiMasterMainActivity.WifiConnectedName.contains("0x")||WifiMasterMainActivity.WifiConnectedName.equals(""))
+            // An SSID containing "<unknown ssid>" or "0x", or an empty one, is taken as not
+            // connected yet.
+            if(WifiMasterMainActivity.WifiConnectedName.contains("<unknown ssid>")||WifiMasterMainActivity.WifiConnectedName.contains("0x")||WifiMasterMainActivity.WifiConnectedName.equals(""))
             {
                 statusText.setText("Please Wait\nwhile connecting.");
             }
@@ -324,6 +324,7 @@ public class Networkboost extends AppCompatActivity {
 
         previousBytesSentSinceBoot = TrafficStats.getTotalTxBytes();
         previousBytesReceivedSinceBoot = TrafficStats.getTotalRxBytes();
+        startt = System.nanoTime();
 
         Log.e("bytes recvd",""+TrafficStats.getMobileRxBytes());
         Log.e("Total","Bytes received"+TrafficStats.getTotalRxBytes());
@@ -341,8 +342,8 @@ public class Networkboost extends AppCompatActivity {
             public void run()
             {
 
-                uploadSpeedText.setText(bytesReadable(TrafficStats.getTotalRxBytes() - mStartRX,true) + "/s");
-                downloadSpeedText.setText(bytesReadable(TrafficStats.getTotalTxBytes() - mStartTX,true)+ "/s");
+                uploadSpeedText.setText(bytesReadable(TrafficStats.getTotalTxBytes() - mStartTX,true) + "/s");
+                downloadSpeedText.setText(bytesReadable(TrafficStats.getTotalRxBytes() - mStartRX,true)+ "/s");
 
                 for (int i = 0; i < adapter.data.size(); i++)
 
@@ -354,12 +355,12 @@ public class Networkboost extends AppCompatActivity {
                         long temptopSpeedUploadSinceBoot, temptopSpeedDownloadSinceBoot;
                         double tempSpeedUpload, tempSpeedDownload;
                         long elapsedTime = 0;
-                        // startt is reset after every row, so each row's interval runs from the
-                        // previous row's sample, or from the previous tick for the first row.
+                        // Every row's interval runs from the previous tick (or the screen's start),
+                        // and its counters are the row's app's own. The "received" figure holds
+                        // the sent bytes, which the baselines below pair with upload.
                         elapsedTime = System.nanoTime() - startt;
-                        long bytesReceivedSinceBoot = TrafficStats.getTotalTxBytes();
-                        long bytesSentSinceBoot = TrafficStats.getTotalRxBytes();
-                        startt=System.nanoTime();
+                        long bytesReceivedSinceBoot = TrafficStats.getUidTxBytes(lastPackageInfo.applicationInfo.uid);
+                        long bytesSentSinceBoot = TrafficStats.getUidRxBytes(lastPackageInfo.applicationInfo.uid);
                         double nanoInSeconds = 1000000000.0;
                         // Nanoseconds to seconds: 500,000,000 ns gives 0.5 s.
                         double elapsedSeconds = elapsedTime / nanoInSeconds;
@@ -386,6 +387,7 @@ public class Networkboost extends AppCompatActivity {
                     }
 
                 }
+                startt=System.nanoTime();
                 adapter.notifyDataSetChanged();
                 // The task reposts itself, so it runs about once a second for as long as it stays
                 // queued on this handler.
@@ -411,7 +413,7 @@ public class Networkboost extends AppCompatActivity {
         WifiMasterMainActivity.WifiConnectedName = wifiInfo.getSSID();
         if(wifiManager.isWifiEnabled())
         {
-            if(WifiMasterMainActivity.WifiConnectedName.contains("<Unknown")||WifiMasterMainActivity.WifiConnectedName.contains("0x")||WifiMasterMainActivity.WifiConnectedName.equals(""))
+            if(WifiMasterMainActivity.WifiConnectedName.contains("<unknown ssid>")||WifiMasterMainActivity.WifiConnectedName.contains("0x")||WifiMasterMainActivity.WifiConnectedName.equals(""))
             {
                 statusText.setText("Please Wait\nwhile connecting.");
             }

@@ -26,18 +26,8 @@ public class GaugeView extends View {
     private float currentValue = 0;
     private float targetValue = 0;
 
-    public GaugeView(Context context) {
-        super(context);
-        init();
-    }
-
     public GaugeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public GaugeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

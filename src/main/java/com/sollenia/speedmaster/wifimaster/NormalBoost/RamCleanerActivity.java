@@ -54,9 +54,8 @@ public class RamCleanerActivity extends AppCompatActivity {
         private  int totalsize;
 
             /**
-             * Runs on the AsyncTask worker thread. doinback stores each app name as the package
-             * name, so whatever NetWorkSpeedProtection.allnamesappnames holds is what gets passed
-             * here. Killing processes needs the KILL_BACKGROUND_PROCESSES permission.
+             * Runs on the AsyncTask worker thread. doinback stores each package name from
+             * NetWorkSpeedProtection.allnamesappnames, and that is what gets passed here. Killing processes needs the KILL_BACKGROUND_PROCESSES permission.
              */
             private void killBackgroundRunningApps(){
             if(templist!=null){
@@ -354,7 +353,7 @@ public class RamCleanerActivity extends AppCompatActivity {
                         try
                         {
                         String strname = allnamesappnames.get(i);
-                        appsDetails.setAppname(strname);
+                        appsDetails.setAppname(getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(strname, 0)).toString());
                         appsDetails.setPackagename(strname);
                         appsDetails.setBitmap(allbitmaps.get(i));
 

@@ -287,11 +287,11 @@ public class Fragment_WifiExpert extends Fragment {
                     capability = parts[3];
                 }
                 try {
-                    // Drops the first 5 characters of the first field and the first 12 of the
-                    // capability field, then trims. When a field is too short, or no field held
-                    // "cap" so capability is still "", the exception is swallowed and this slot
-                    // stays null.
-                    scanEntries[entryIndex] = parts[0].substring(5).trim() + "@@" + capability.substring(12).trim();
+                    // Drops "SSID:" from the first field and " capabilities: " from the capability
+                    // field, then trims; the quotes newer platforms put around the SSID are
+                    // dropped too. When a field is too short, or no field held "cap" so
+                    // capability is still "", the exception is swallowed and this slot stays null.
+                    scanEntries[entryIndex] = parts[0].substring(5).trim().replace("\"", "") + "@@" + capability.substring(15).trim();
                 }catch (IndexOutOfBoundsException e){
                 }
 
@@ -350,6 +350,10 @@ public class Fragment_WifiExpert extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
             String add = "";
             for (int i = 0; i < array.length; i++) {
+                // A scan entry that could not be parsed is null and gets no row.
+                if (array[i] == null) {
+                    continue;
+                }
                 // Each entry must contain "@@", because picker[1] is read below as the row
                 // description.
                 String[] picker = array[i].split("@@");
