@@ -96,17 +96,16 @@ public class WifiJobsTest {
     }
 
     /** The phone's Wi-Fi: off (ssid null), on but not yet connected (""), or connected to ssid. */
-    private void wifiState(String ssid, int rssi) {
+    private void wifiState(String ssid) {
         wifi.setWifiEnabled(ssid != null);
         WifiInfo info = ShadowWifiInfo.newInstance();
         if (ssid != null && !ssid.isEmpty()) {
             shadowOf(info).setSSID(ssid);
         }
-        shadowOf(info).setRssi(rssi);
         shadowOf(wifi).setConnectionInfo(info);
     }
 
-    private static PackageInfo install(String pkg, String label, int uid) {
+    private static void install(String pkg, String label, int uid) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -115,7 +114,6 @@ public class WifiJobsTest {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.uid = uid;
         shadowOf(AppRun.app().getPackageManager()).installPackage(info);
-        return info;
     }
 
     private static void running(String... packages) {
@@ -185,17 +183,17 @@ public class WifiJobsTest {
 
     @Test
     public void homeStatusRowFollowsWifi() {
-        wifiState("HomeNet", -60);
+        wifiState("HomeNet");
         View status = row(openWifiMaster(), R.id.reclerview_home, 0);
         assertEquals("Connected to\n\"HomeNet\"", text(status, R.id.textView2));
         assertEquals("Check", text(status, R.id.button2));
 
-        wifiState("", -60);
+        wifiState("");
         master.pause().resume();
         AppRun.idle();
         assertEquals("Please Wait\nwhile connecting.", text(status, R.id.textView2));
 
-        wifiState(null, -60);
+        wifiState(null);
         master.pause().resume();
         AppRun.idle();
         assertEquals("Wifi is not Connected to any Network", text(status, R.id.textView2));
@@ -204,7 +202,7 @@ public class WifiJobsTest {
 
     @Test
     public void checkShowsSignalOnGauge() {
-        wifiState("HomeNet", -60);
+        wifiState("HomeNet");
         ShadowWifiManager.setSignalLevelInPercent(0.5f);
         row(openWifiMaster(), R.id.reclerview_home, 0).findViewById(R.id.button2).performClick();
         AppRun.idle();
@@ -216,7 +214,7 @@ public class WifiJobsTest {
 
     @Test
     public void nearbyNetworksListAndConnect() {
-        wifiState("HomeNet", -60);
+        wifiState("HomeNet");
         List<ScanResult> scan = new ArrayList<>();
         for (String ssid : Arrays.asList("HomeNet", "Cafe, Bar, Lounge", "Cafe")) {
             ScanResult result = new ScanResult();
@@ -229,8 +227,7 @@ public class WifiJobsTest {
         shadowOf(wifi).setScanResults(scan);
         shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         WifiMasterMainActivity screen = openWifiMaster();
-        screen.bottomNavigationView.setSelectedItemId(R.id.action_item2);
-        AppRun.idle();
+        AppRun.tap(screen, R.id.action_item2);
 
         RecyclerView networks = screen.findViewById(R.id.reclerview_wifiexpert);
         assertEquals(2, networks.getAdapter().getItemCount());
@@ -252,7 +249,7 @@ public class WifiJobsTest {
 
     @Test
     public void wifiOffOffersToSwitchItOn() {
-        wifiState(null, -127);
+        wifiState(null);
         shadowOf(wifi).setScanResults(new ArrayList<>());
         shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         WifiMasterMainActivity screen = openWifiMaster();
@@ -269,7 +266,7 @@ public class WifiJobsTest {
     }
 
     private Activity openHotspot() {
-        wifiState("HomeNet", -60);
+        wifiState("HomeNet");
         TelephonyManager phone = (TelephonyManager) AppRun.app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
         return this.<Activity>openFeature(4).get();
@@ -308,7 +305,7 @@ public class WifiJobsTest {
     @Test
     @Config(instrumentedPackages = "com.sollenia.speedmaster.wifimaster.Activitys")
     public void networkBoostListsTrafficPerApp() {
-        wifiState("HomeNet", -60);
+        wifiState("HomeNet");
         install("com.example.maps", "Maps", 10071);
         UidTraffic.RX_TX.put(10071, new long[]{5 << 20, 3 << 10});
         ShadowTrafficStats.setTotalRxBytes(50 << 20);
@@ -332,14 +329,14 @@ public class WifiJobsTest {
         assertEquals("1 KB", text(maps, R.id.text_upload));
         assertEquals("2 MB", text(maps, R.id.text_downloadspeed));
 
-        wifiState("", -60);
+        wifiState("");
         boost.pause().resume();
         assertEquals("Please Wait\nwhile connecting.", text(screen.getWindow().getDecorView(), R.id.textView));
     }
 
     @Test
     public void speedProtectionCleansBackgroundApps() {
-        wifiState("HomeNet", -60);
+        wifiState("HomeNet");
         install("com.example.maps", "Maps", 10071);
         install("com.example.chat", "Chat", 10072);
         running("com.example.maps", "com.example.chat");
@@ -366,7 +363,7 @@ public class WifiJobsTest {
 
     @Test
     public void realTimeProcessingListsRunningApps() {
-        wifiState("HomeNet", -60);
+        wifiState("HomeNet");
         install("com.example.maps", "Maps", 10071);
         running("com.example.maps");
         Activity cpu = this.<Activity>openFeature(3).get();
