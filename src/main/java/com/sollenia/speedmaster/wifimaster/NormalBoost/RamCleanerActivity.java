@@ -55,7 +55,8 @@ public class RamCleanerActivity extends AppCompatActivity {
 
             /**
              * Runs on the AsyncTask worker thread. doinback stores each package name from
-             * NetWorkSpeedProtection.allnamesappnames, and that is what gets passed here. Killing processes needs the KILL_BACKGROUND_PROCESSES permission.
+             * NetWorkSpeedProtection.allnamesappnames, and that is what gets passed here.
+             * Killing processes needs the KILL_BACKGROUND_PROCESSES permission.
              */
             private void killBackgroundRunningApps(){
             if(templist!=null){
