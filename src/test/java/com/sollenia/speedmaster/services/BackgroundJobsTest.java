@@ -77,9 +77,10 @@ public class BackgroundJobsTest {
         return service;
     }
 
+    /** The service reads the wall clock and queries up to now, exclusive: the event is stamped just before. */
     private static void comesToFront(String packageName) {
         shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE))
-                .addEvent(packageName, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+                .addEvent(packageName, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
     }
 
     @Test
