@@ -602,6 +602,20 @@ public class AppLockerMain extends AppCompatActivity {
             }
         });
 
+        // Fingerprint as the lock type, as the password and pattern rows set theirs. Without a
+        // usable fingerprint PrintScanActivity hands over to the PIN or pattern screen.
+        fingerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.saveToPreferences(AppLockerMain.this, "lock_type", "finger");
+                fingerRadio.setChecked(true);
+                passwordRadio.setChecked(false);
+                patternRadio.setChecked(false);
+                changeText.setText("Change password");
+                changeText.setEnabled(false);
+            }
+        });
+
         appNameText = (TextView) findViewById(R.id.appName);
         settingsRelLayout.getLayoutParams().height = (screenHeight / 11);
 
@@ -752,21 +766,20 @@ public class AppLockerMain extends AppCompatActivity {
 
                 // move locked apps to the top of the list
                 for (int y = 0; y < appModels.size(); y++) {
-                    if (contacts.size() != 0) {
-                        // The Settings app's info and icon are captured only on this branch, which
-                        // means only when at least one package is stored in the database.
-                        // Otherwise they keep their earlier values.
-                        if (appModels.get(y).getLabel().toLowerCase().equals("settings")) {
-                            try{
-                                ApplicationInfo applicationInfo=packageManager.getApplicationInfo(appModels.get(y).getApplicationPackageName(),0);
-                                if((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1){
-                                    settingsAppInfo=applicationInfo;
-                                    settingsAppIcon=packageManager.getApplicationIcon(applicationInfo);
-                                }
-                            }catch (PackageManager.NameNotFoundException e){
-                                e.printStackTrace();
+                    // The Settings app's info and icon are captured whether or not any package
+                    // is stored yet, so the "Prevent from uninstall" row can lock it at once.
+                    if (appModels.get(y).getLabel().toLowerCase().equals("settings")) {
+                        try{
+                            ApplicationInfo applicationInfo=packageManager.getApplicationInfo(appModels.get(y).getApplicationPackageName(),0);
+                            if((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1){
+                                settingsAppInfo=applicationInfo;
+                                settingsAppIcon=packageManager.getApplicationIcon(applicationInfo);
                             }
+                        }catch (PackageManager.NameNotFoundException e){
+                            e.printStackTrace();
                         }
+                    }
+                    if (contacts.size() != 0) {
                         // A package that matches several stored rows is still moved only once,
                         // because of the break.
                         AppModel appModel = null;

@@ -360,7 +360,11 @@ public class Set_Password_Activity extends AppCompatActivity implements View.OnC
      */
     private void click_method() {
 
-        first_password = password_edit_txt.getText().toString().trim();
+        // The first PIN is read only while its field shows: the digit keys go on adding to the
+        // hidden field during confirmation, and the PIN kept from the first entry must not change.
+        if (password_edit_txt.getVisibility() == View.VISIBLE) {
+            first_password = password_edit_txt.getText().toString().trim();
+        }
         // Only an exact length of 4 triggers the switch. Lengths 3 and 5 fall through, and the
         // whitespace trim counts only the digits.
         if (first_password.length() == 4) {
