@@ -20,7 +20,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Environment;
 import android.os.Process;
 import android.os.SystemClock;
@@ -43,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
@@ -106,12 +106,12 @@ public class AppLockJobsTest {
     public void setPatternFromLockMenu() {
         lockMenu(1);
         Activity screen = AppRun.followNext();
-        draw(screen, 1, 11, 12, 13, 23);
+        draw(screen, 11, 12, 13, 23);
         AppRun.tap(screen, R.id.ok);
         Activity confirm = AppRun.followNext();
         assertTrue(confirm instanceof PatternConfirm);
         assertEquals(View.INVISIBLE, confirm.findViewById(R.id.ok).getVisibility());
-        draw(confirm, 1, 11, 12, 13, 23);
+        draw(confirm, 11, 12, 13, 23);
         AppRun.tap(confirm, R.id.ok);
         assertTrue(AppRun.followNext() instanceof AppLockerMain);
         assertEquals(L_KEY, lockPrefs().getString("patternkey", ""));
@@ -133,7 +133,7 @@ public class AppLockJobsTest {
         lockMenu(home);
         screen = AppRun.followNext();
         assertTrue(screen instanceof ApplockConfirm);
-        draw(screen, 7, 11, 12, 13, 23);
+        draw(screen, 11, 12, 13, 23);
         assertTrue(AppRun.followNext() instanceof AppLockerMain);
 
         lockPrefs().edit().putString("lock_type", "finger").commit();
@@ -184,9 +184,9 @@ public class AppLockJobsTest {
         watchdog();
         Activity lock = AppRun.followNext();
         assertTrue(lock instanceof PatternLockerMain);
-        draw(lock, 7, 11, 12, 13);
+        draw(lock, 11, 12, 13);
         assertFalse(lock.isFinishing());
-        draw(lock, 7, 11, 12, 13, 23);
+        draw(lock, 11, 12, 13, 23);
         assertTrue(lock.isFinishing());
         assertNull(AppRun.nextStarted());
         AppRun.idleFor(1000);
@@ -227,6 +227,49 @@ public class AppLockJobsTest {
 
         settings = AppRun.start(new Intent(AppRun.app(), IntrudersActivity.class));
         assertEquals("1 photos were taken", text(settings, R.id.intruders_photo_count));
+    }
+
+    @Test
+    public void watchdogLocksOnlyLockedAppsWhileTheLockIsOn() {
+        phone();
+        lockChat("pattern");
+        lockPrefs().edit().putString("islockenabled", "false").commit();
+        watchdog();
+        assertNull("lock switched off", AppRun.nextStarted());
+        lockPrefs().edit().putString("islockenabled", "true").commit();
+        toFront("com.android.settings");
+        assertNull("Settings is not locked", AppRun.nextStarted());
+        toFront(CHAT);
+        assertTrue(AppRun.followNext() instanceof PatternLockerMain);
+    }
+
+    @Test
+    public void leavingTheLockScreenLocksTheAppAgainNextTime() {
+        phone();
+        lockChat("pattern");
+        watchdog();
+        ActivityController<PatternLockerMain> lock =
+                Robolectric.buildActivity(PatternLockerMain.class, AppRun.nextStarted()).setup();
+        lock.get().onBackPressed();
+        lock.pause().stop().destroy();
+        assertTrue(AppRun.nextStarted().hasCategory(Intent.CATEGORY_HOME));
+        toFront("com.android.launcher");
+        assertNull(AppRun.nextStarted());
+        toFront(CHAT);
+        assertTrue(AppRun.followNext() instanceof PatternLockerMain);
+    }
+
+    @Test
+    public void fingerLockWithoutFingerprintHandsOverToThePin() {
+        phone();
+        lockChat("finger");
+        watchdog();
+        assertTrue(AppRun.followNext() instanceof PrintScanActivity);
+        Activity pinScreen = AppRun.followNext();
+        assertTrue(pinScreen instanceof Unlock_Screen);
+        pin(pinScreen, "key_", "1234");
+        assertTrue(pinScreen.isFinishing());
+        assertNull(AppRun.nextStarted());
     }
 
     // ---- helpers ----
@@ -296,10 +339,16 @@ public class AppLockJobsTest {
 
     /** BoostService running while Chat comes to the front. */
     private static void watchdog() {
-        UsageStatsManager usage = (UsageStatsManager) AppRun.app().getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usage).addEvent(CHAT, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
         Robolectric.buildService(BoostService.class).create();
-        AppRun.idle();
+        toFront(CHAT);
+    }
+
+    /** The app comes to the front; the watchdog looks once a second. */
+    private static void toFront(String pkg) {
+        UsageStatsManager usage = (UsageStatsManager) AppRun.app().getSystemService(Context.USAGE_STATS_SERVICE);
+        // The watchdog reads the wall clock and looks at the events in [now - 10 s, now).
+        shadowOf(usage).addEvent(pkg, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        AppRun.idleFor(1000);
     }
 
     private static void lockMenu(int choice) {
@@ -333,7 +382,7 @@ public class AppLockJobsTest {
     }
 
     /** Draws a pattern on the screen's 3x3 grid: dots as column * 10 + row. */
-    private static void draw(Activity screen, int unused, int... dots) {
+    private static void draw(Activity screen, int... dots) {
         View grid = ((ViewGroup) screen.findViewById(R.id.abc)).getChildAt(0);
         float cell = grid.getWidth() / 3;
         long time = SystemClock.uptimeMillis();
