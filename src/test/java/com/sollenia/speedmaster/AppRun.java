@@ -19,6 +19,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helpers: start activities the way Android does, follow the ones the app starts, tap and idle. */
 public final class AppRun {
@@ -102,5 +112,48 @@ public final class AppRun {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Installs a user app (bitmap icon, 3 MB cache) that runs a service since activeSince, as on a phone in use. */
+    public static void runApp(String pkg, String label, long activeSince) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        PackageStats stats = new PackageStats(pkg);
+        stats.cacheSize = 3 << 20;
+        shadowOf(app().getPackageManager()).addPackage(info, stats);
+        BitmapDrawable icon = new BitmapDrawable(app().getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        shadowOf(app().getPackageManager()).setApplicationIcon(pkg, icon);
+        shadowOf(app().getPackageManager()).setUnbadgedApplicationIcon(pkg, icon);
+        ActivityManager am = app().getSystemService(ActivityManager.class);
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>(am.getRunningServices(Integer.MAX_VALUE));
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.service = new ComponentName(pkg, pkg + ".SyncService");
+        service.pid = 2000 + services.size();
+        service.process = pkg;
+        service.activeSince = activeSince;
+        services.add(service);
+        shadowOf(am).setServices(services);
+    }
+
+    /** Taps the action button of the MainActivity feature card with this title, scrolling to it. */
+    public static void tapCard(Activity main, String title) {
+        RecyclerView cards = main.findViewById(R.id.recyclerView);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            idleFor(100);
+            for (int c = 0; c < cards.getChildCount(); c++) {
+                TextView text = cards.getChildAt(c).findViewById(R.id.title_text);
+                if (text != null && title.contentEquals(text.getText())) {
+                    cards.getChildAt(c).findViewById(R.id.action_button).performClick();
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no card " + title);
     }
 }
