@@ -588,7 +588,7 @@ public class ModesListActivity extends AppCompatActivity {
                             .override(screenWidth / 10, screenWidth / 10).into(viewHolder.modeIcon);
                 }
 
-                viewHolder.modeSubTitle.setText(context.getString(R.string.prolong_sub));
+                viewHolder.modeSubTitle.setText(context.getString(R.string.sleep_sub));
             } else {
                 if (selectedGroup == groupPosition) {
                     GlideApp.with(ModesListActivity.this).load(R.drawable.modeicon02)
