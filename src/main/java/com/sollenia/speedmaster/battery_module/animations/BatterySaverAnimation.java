@@ -2,7 +2,6 @@ package com.sollenia.speedmaster.battery_module.animations;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -19,7 +18,8 @@ public class BatterySaverAnimation extends Animation {
     int level;
 
     public BatterySaverAnimation(Context context, CustomLayView batterysaverview, int newAngle) {
-        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        // BoostService keeps the battery level in the package-named preferences.
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
          // Defaults to 0 when the stored key is absent.
          level = preferences.getInt("level", 0);
          // The start angle is captured here, so later changes to the view before start are
