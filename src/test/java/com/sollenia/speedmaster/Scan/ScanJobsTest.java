@@ -1,0 +1,103 @@
+package com.sollenia.speedmaster.Scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sollenia.speedmaster.AppRun;
+import com.sollenia.speedmaster.R;
+import com.sollenia.speedmaster.main.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ScanJobsTest {
+
+    private static void install(String pkg, String label, String installer, String... permissions) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.requestedPermissions = permissions;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(AppRun.app().getPackageManager()).installPackage(info);
+        AppRun.app().getPackageManager().setInstallerPackageName(pkg, installer);
+        shadowOf(AppRun.app().getPackageManager()).setApplicationIcon(pkg, new ColorDrawable());
+    }
+
+    private static void setUpApps() {
+        AppRun.setUpPhone();
+        install("com.zeta.chat", "Zeta Chat", null, "android.permission.CAMERA");
+        install("com.alpha.spy", "Alpha Spy", null, "android.permission.READ_SMS");
+        install("com.store.game", "Store Game", "com.android.vending");
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.zeta.chat", 1234, new String[]{"com.zeta.chat"});
+        shadowOf((ActivityManager) AppRun.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View cardButton(MainActivity main, String title) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            if (title.equals(((TextView) card.findViewById(R.id.title_text)).getText().toString())) {
+                return card.findViewById(R.id.action_button);
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    private static String rows(RecyclerView list, int textId) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            b.append(((TextView) list.getChildAt(i).findViewById(textId)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void scanFromHomeCardSortsAppsAndIgnoresOne() {
+        setUpApps();
+        MainActivity main = AppRun.start(MainActivity.class);
+        cardButton(main, "SCAN").performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.contuinue).performClick();
+        AppRun.idle();
+        cardButton(main, "SCAN").performClick();
+        AppRun.idle();
+        Scan_MainActivity scan = AppRun.followNext();
+        assertEquals("2", text(scan, R.id.scan_unknown_count));
+        assertEquals("2", text(scan, R.id.scan_risk_count));
+        assertEquals("1", text(scan, R.id.scan_background_count));
+        AppRun.tap(scan, R.id.scan_unknown_layout);
+        ApplicationsActivity apps = AppRun.followNext();
+        RecyclerView list = apps.findViewById(R.id.recyclerviewwwww);
+        assertEquals("Alpha Spy;Zeta Chat;", rows(list, R.id.AppName));
+        list.getChildAt(1).performClick();
+        AppRun.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.idle();
+        assertEquals("Alpha Spy;", rows(list, R.id.AppName));
+        assertEquals(Arrays.asList("com.zeta.chat@@unknown"), new DataBase(apps).GetAppsFromDB());
+    }
+}
