@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
  */
 class IgnoredInfo {
     public String appname;
+    /** The database entry, "package@@type", that this row un-ignores. */
+    public String entry;
 
     public Drawable appimage;
 }

@@ -74,10 +74,10 @@ public class IgnoredListActivity extends AppCompatActivity {
                     IgnoredInfo apppackage = new IgnoredInfo();
                     apppackage.appname = appname;
                     apppackage.appimage = appimageee;
-                    apps.add(apppackage);
                     // The full "package@@type" string is kept, because that is what deleteAppName
                     // and the returned list receive.
-                    ignoredPackages.add(app.get(i));
+                    apppackage.entry = app.get(i);
+                    apps.add(apppackage);
 
                 } catch (Exception e) {
 
@@ -94,6 +94,10 @@ public class IgnoredListActivity extends AppCompatActivity {
             }
 
         });
+        // The entries follow the sorted rows, so a tapped position frees the app it shows.
+        for (IgnoredInfo info : apps) {
+            ignoredPackages.add(info.entry);
+        }
         return apps;
     }
 
@@ -121,8 +125,8 @@ public class IgnoredListActivity extends AppCompatActivity {
                     IgnoredInfo apppackage = new IgnoredInfo();
                     apppackage.appname = appname;
                     apppackage.appimage = appimageee;
+                    apppackage.entry = app.get(i);
                     apps.add(apppackage);
-                    ignoredPackages.add(app.get(i));
 
                 } catch (Exception e) {
 
@@ -136,6 +140,10 @@ public class IgnoredListActivity extends AppCompatActivity {
             }
 
         });
+        // The entries follow the sorted rows, so a tapped position frees the app it shows.
+        for (IgnoredInfo info : apps) {
+            ignoredPackages.add(info.entry);
+        }
         return apps;
 
     }
@@ -164,8 +172,8 @@ public class IgnoredListActivity extends AppCompatActivity {
                     IgnoredInfo apppackage = new IgnoredInfo();
                     apppackage.appname = appname;
                     apppackage.appimage = appimageee;
+                    apppackage.entry = app.get(i);
                     apps.add(apppackage);
-                    ignoredPackages.add(app.get(i));
 
                 } catch (Exception e) {
 
@@ -179,6 +187,10 @@ public class IgnoredListActivity extends AppCompatActivity {
             }
 
         });
+        // The entries follow the sorted rows, so a tapped position frees the app it shows.
+        for (IgnoredInfo info : apps) {
+            ignoredPackages.add(info.entry);
+        }
         return apps;
 
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -47,6 +48,7 @@ public class ScanJobsTest {
         AppRun.setUpPhone();
         install("com.zeta.chat", "Zeta Chat", null, "android.permission.CAMERA");
         install("com.alpha.spy", "Alpha Spy", null, "android.permission.READ_SMS");
+        install("com.mid.notes", "Mid Notes", null);
         install("com.store.game", "Store Game", "com.android.vending");
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.zeta.chat", 1234, new String[]{"com.zeta.chat"});
         shadowOf((ActivityManager) AppRun.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
@@ -86,18 +88,49 @@ public class ScanJobsTest {
         cardButton(main, "SCAN").performClick();
         AppRun.idle();
         Scan_MainActivity scan = AppRun.followNext();
-        assertEquals("2", text(scan, R.id.scan_unknown_count));
+        assertEquals("3", text(scan, R.id.scan_unknown_count));
         assertEquals("2", text(scan, R.id.scan_risk_count));
         assertEquals("1", text(scan, R.id.scan_background_count));
-        AppRun.tap(scan, R.id.scan_unknown_layout);
-        ApplicationsActivity apps = AppRun.followNext();
+        ApplicationsActivity apps = openRiskApps(scan);
         RecyclerView list = apps.findViewById(R.id.recyclerviewwwww);
-        assertEquals("Alpha Spy;Zeta Chat;", rows(list, R.id.AppName));
-        list.getChildAt(1).performClick();
+        assertEquals("Risk Apps", apps.getSupportActionBar().getTitle());
+        assertEquals("Alpha Spy;Mid Notes;Zeta Chat;", rows(list, R.id.AppName));
+        ignoreRow(list, 2);
+        assertEquals("Alpha Spy;Mid Notes;", rows(list, R.id.AppName));
+        assertEquals(Arrays.asList("com.zeta.chat@@unknown"), new DataBase(apps).GetAppsFromDB());
+    }
+
+    private static ApplicationsActivity openRiskApps(Scan_MainActivity scan) {
+        AppRun.tap(scan, R.id.scan_unknown_layout);
+        return AppRun.followNext();
+    }
+
+    private static void ignoreRow(RecyclerView list, int row) {
+        list.getChildAt(row).performClick();
         AppRun.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRun.idle();
-        assertEquals("Alpha Spy;", rows(list, R.id.AppName));
+    }
+
+    @Test
+    public void ignoredListFreesTheTappedApp() {
+        setUpApps();
+        ApplicationsActivity apps = openRiskApps(AppRun.start(Scan_MainActivity.class));
+        RecyclerView list = apps.findViewById(R.id.recyclerviewwwww);
+        ignoreRow(list, 2);
+        ignoreRow(list, 0);
+        shadowOf(apps).clickMenuItem(R.id.action_ignored);
+        Intent request = AppRun.nextStarted();
+        IgnoredListActivity ignored = AppRun.start(request);
+        RecyclerView ignoredList = ignored.findViewById(R.id.recyclerview_ignored);
+        assertEquals("Alpha Spy;Zeta Chat;", rows(ignoredList, R.id.ignored_AppName));
+        ignoredList.getChildAt(0).performClick();
+        AppRun.idle();
+        assertEquals("Zeta Chat;", rows(ignoredList, R.id.ignored_AppName));
         assertEquals(Arrays.asList("com.zeta.chat@@unknown"), new DataBase(apps).GetAppsFromDB());
+        ignored.onBackPressed();
+        shadowOf(apps).receiveResult(request, shadowOf(ignored).getResultCode(), shadowOf(ignored).getResultIntent());
+        AppRun.idle();
+        assertEquals("Alpha Spy;Mid Notes;", rows(list, R.id.AppName));
     }
 }
