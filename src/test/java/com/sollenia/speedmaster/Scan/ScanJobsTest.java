@@ -1,11 +1,15 @@
 package com.sollenia.speedmaster.Scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -18,15 +22,20 @@ import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
+import com.sollenia.speedmaster.Scan.Alarm.AlarmReceiver;
+import com.sollenia.speedmaster.Scan.Alarm.AlarmService;
 import com.sollenia.speedmaster.main.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -132,5 +141,28 @@ public class ScanJobsTest {
         shadowOf(apps).receiveResult(request, shadowOf(ignored).getResultCode(), shadowOf(ignored).getResultIntent());
         AppRun.idle();
         assertEquals("Alpha Spy;Mid Notes;", rows(list, R.id.AppName));
+    }
+
+    @Test
+    public void scheduledReminderNotifiesAndOpensScan() throws Exception {
+        setUpApps();
+        AppRun.start(AppRun.app().getPackageManager().getLaunchIntentForPackage(AppRun.app().getPackageName()));
+        Calendar now = Calendar.getInstance();
+        DataBase schedule = new DataBase(AppRun.app());
+        schedule.setTime(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE) + ":PM");
+        schedule.SetPerticularDayOrOff(new String[]{"sundayy", "mondayy", "tuesdayy", "wednesdayy", "thusdayy",
+                "fridayy", "saturdayy"}[now.get(Calendar.DAY_OF_WEEK) - 1], "on");
+        PendingIntent.getBroadcast(AppRun.app(), 0, new Intent(AppRun.app(), AlarmReceiver.class), 0).send();
+        AppRun.idle();
+        Intent service = shadowOf(AppRun.app()).getNextStartedService();
+        assertEquals(AlarmService.class.getName(), service.getComponent().getClassName());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Robolectric.buildService(AlarmService.class, service).create().get().onHandleIntent(service);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Notification reminder = shadowOf((NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("Tap to Scan now.", reminder.extras.getString(Notification.EXTRA_TITLE));
+        reminder.contentIntent.send();
+        Scan_MainActivity scan = AppRun.followNext();
+        assertEquals("3", text(scan, R.id.scan_unknown_count));
     }
 }

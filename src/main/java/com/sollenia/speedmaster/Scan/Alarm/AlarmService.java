@@ -27,6 +27,8 @@ public class AlarmService extends IntentService {
     public void onHandleIntent(Intent intent) {
         String s="Find hidden threats and get protected!!";
         sendNotification(s);
+        // Releases the wake lock AlarmReceiver took when it started this service.
+        AlarmReceiver.completeWakefulIntent(intent);
     }
 
     private void sendNotification(String msg) {
