@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
 import com.sollenia.speedmaster.Scan.Alarm.AlarmReceiver;
 import com.sollenia.speedmaster.Scan.Alarm.AlarmService;
+import com.sollenia.speedmaster.Scan.Alarm.UninstallReceiver;
 import com.sollenia.speedmaster.main.activities.MainActivity;
 
 import org.junit.Test;
@@ -164,5 +166,38 @@ public class ScanJobsTest {
         reminder.contentIntent.send();
         Scan_MainActivity scan = AppRun.followNext();
         assertEquals("3", text(scan, R.id.scan_unknown_count));
+    }
+
+    @Test
+    public void uninstalledAppLeavesTheList() {
+        setUpApps();
+        ApplicationsActivity apps = openRiskApps(AppRun.start(Scan_MainActivity.class));
+        RecyclerView list = apps.findViewById(R.id.recyclerviewwwww);
+        list.getChildAt(2).performClick();
+        AppRun.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        Intent uninstall = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
+        assertEquals("package:com.zeta.chat", uninstall.getDataString());
+        shadowOf(AppRun.app().getPackageManager()).removePackage("com.zeta.chat");
+        // Robolectric registers manifest receivers without their data scheme, so Android's delivery is done here.
+        new UninstallReceiver().onReceive(AppRun.app(), new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.zeta.chat")));
+        AppRun.idle();
+        assertEquals("Alpha Spy;Mid Notes;", rows(list, R.id.AppName));
+    }
+
+    @Test
+    public void chargerShowsAndHidesTheChargingPanel() {
+        AppRun.setUpPhone();
+        CleanedActivity cleaned = AppRun.start(CleanedActivity.class);
+        View charging = cleaned.findViewById(R.id.usbCharging_relative);
+        assertFalse(charging.isShown());
+        AppRun.app().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        AppRun.idle();
+        assertTrue(charging.isShown());
+        AppRun.app().sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        AppRun.idle();
+        assertFalse(charging.isShown());
     }
 }
