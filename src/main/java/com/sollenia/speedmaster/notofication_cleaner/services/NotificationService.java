@@ -50,6 +50,8 @@ public class NotificationService extends NotificationListenerService {
         this.keySet = bundle.keySet();
         this.keyIterator = this.keySet.iterator();
         NotificationObject object = new NotificationObject();
+        // The source package, for every notification whatever extras it carries.
+        object.setPkg(pkg);
         PackageManager packageManager = getApplicationContext().getPackageManager();
 
         try {
@@ -80,7 +82,9 @@ public class NotificationService extends NotificationListenerService {
                     break;
                 case "android.title":
                     try {
-                        String title = (String) bundle.get(key);
+                        // Titles are often styled text (a Spanned), so they are read as text.
+                        CharSequence titleText = bundle.getCharSequence(key);
+                        String title = titleText == null ? null : titleText.toString();
                         Log.e("msg", "title :" + title);
 
                         if (title != null) {
@@ -104,9 +108,6 @@ public class NotificationService extends NotificationListenerService {
                     } catch (Exception e) {
                         object.setIcon(image);
                     }
-
-                    // Note that the app label, not the package name, is stored as pkg.
-                    object.setPkg(appName);
 
                     break;
             }

@@ -1,0 +1,131 @@
+package com.sollenia.speedmaster.notofication_cleaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.UserHandle;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.support.v4.app.NotificationCompat;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sollenia.speedmaster.AppRun;
+import com.sollenia.speedmaster.R;
+import com.sollenia.speedmaster.notofication_cleaner.activites.Notification_Activity;
+import com.sollenia.speedmaster.notofication_cleaner.classes.Utils;
+import com.sollenia.speedmaster.notofication_cleaner.services.NotificationService;
+import com.sollenia.speedmaster.notofication_cleaner.services.NotificationStatusBarService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NotificationJobsTest {
+    private NotificationService listener;
+
+    private static void installLauncherApp(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(AppRun.app().getPackageManager()).installPackage(info);
+        shadowOf(AppRun.app().getPackageManager()).setApplicationIcon(pkg, new ColorDrawable());
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(AppRun.app().getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(AppRun.app().getPackageManager()).addIntentFilterForActivity(main, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A phone with two apps and the notification access the cleaner asks for granted. */
+    @Before
+    public void setUpPhone() {
+        AppRun.setUpPhone();
+        Utils.notificationObjects.clear();
+        installLauncherApp("com.chat.app", "Chat");
+        installLauncherApp("com.mail.app", "Mail");
+        Settings.Secure.putString(AppRun.app().getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(AppRun.app(), NotificationService.class).flattenToString());
+        listener = Robolectric.buildService(NotificationService.class).create().get();
+    }
+
+    private static Notification_Activity openCleaner() {
+        return AppRun.start(new Intent(AppRun.app(), Notification_Activity.class).putExtra("main", true));
+    }
+
+    /** What Android does when an app posts a notification: the listener gets it. */
+    private StatusBarNotification post(String pkg, int id, CharSequence title, boolean ongoing) {
+        PendingIntent open = PendingIntent.getActivity(AppRun.app(), id, new Intent(Intent.ACTION_VIEW, Uri.parse(pkg + "://" + id)), 0);
+        shadowOf(open).setCreatorPackage(pkg);
+        Notification n = new NotificationCompat.Builder(AppRun.app()).setSmallIcon(R.drawable.appicon72)
+                .setContentTitle(title).setContentText("text " + id).setContentIntent(open).setOngoing(ongoing).build();
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 10000 + id, 0, n, UserHandle.getUserHandleForUid(10000), null, 0);
+        shadowOf(listener).addActiveNotification(sbn);
+        listener.onNotificationPosted(sbn);
+        AppRun.idle();
+        return sbn;
+    }
+
+    private static CharSequence bold(String text) {
+        SpannableString s = new SpannableString(text);
+        s.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return s;
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            b.append(((TextView) list.getChildAt(i).findViewById(R.id.textView_title)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void cleanerListsOpensAndCleansJunkNotifications() {
+        Notification_Activity cleaner = openCleaner();
+        assertEquals(NotificationStatusBarService.class.getName(), shadowOf(AppRun.app()).getNextStartedService().getComponent().getClassName());
+        assertTrue(cleaner.findViewById(R.id.kill_img).isShown());
+        post("com.chat.app", 1, bold("Anna"), false);
+        post("com.mail.app", 2, "Invoice", false);
+        ListView list = cleaner.findViewById(R.id.notification_list_view);
+        AppRun.idleFor(100);
+        assertEquals("Invoice;Anna;", rows(list));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        AppRun.idle();
+        assertEquals("com.chat.app://1", AppRun.nextStarted().getDataString());
+        AppRun.tap(cleaner, R.id.notification_clean_button);
+        AppRun.idleFor(5000);
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(cleaner.findViewById(R.id.kill_img).isShown());
+        assertEquals(NotificationStatusBarService.class.getName(), shadowOf(AppRun.app()).getNextStartedService().getComponent().getClassName());
+    }
+}
