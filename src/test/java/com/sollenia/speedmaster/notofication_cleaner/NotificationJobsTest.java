@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
 import com.sollenia.speedmaster.notofication_cleaner.activites.Notification_Activity;
+import com.sollenia.speedmaster.notofication_cleaner.classes.NotificationObject;
 import com.sollenia.speedmaster.notofication_cleaner.classes.Utils;
 import com.sollenia.speedmaster.notofication_cleaner.services.NotificationService;
 import com.sollenia.speedmaster.notofication_cleaner.services.NotificationStatusBarService;
@@ -42,10 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationJobsTest {
     private NotificationService listener;
+    private Bitmap photo;
 
     private static void installLauncherApp(String pkg, String label) {
         PackageInfo info = new PackageInfo();
@@ -87,7 +92,7 @@ public class NotificationJobsTest {
         PendingIntent open = PendingIntent.getActivity(AppRun.app(), id, new Intent(Intent.ACTION_VIEW, Uri.parse(pkg + "://" + id)), 0);
         shadowOf(open).setCreatorPackage(pkg);
         Notification n = new NotificationCompat.Builder(AppRun.app()).setSmallIcon(R.drawable.appicon72)
-                .setContentTitle(title).setContentText("text " + id).setContentIntent(open).setOngoing(ongoing).build();
+                .setContentTitle(title).setContentText("text " + id).setContentIntent(open).setOngoing(ongoing).setLargeIcon(photo).build();
         StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 10000 + id, 0, n, UserHandle.getUserHandleForUid(10000), null, 0);
         shadowOf(listener).addActiveNotification(sbn);
         listener.onNotificationPosted(sbn);
@@ -127,5 +132,21 @@ public class NotificationJobsTest {
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(cleaner.findViewById(R.id.kill_img).isShown());
         assertEquals(NotificationStatusBarService.class.getName(), shadowOf(AppRun.app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void listenerCapturesClearableNotificationsOfAppsSwitchedOn() {
+        openCleaner();
+        StatusBarNotification ongoing = post("com.chat.app", 3, "Call", true);
+        StatusBarNotification other = post("com.other.app", 4, "Other", false);
+        photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        post("com.chat.app", 1, bold("Anna"), false);
+        assertEquals(1, Utils.notificationObjects.size());
+        NotificationObject captured = Utils.notificationObjects.get(0);
+        assertEquals("Anna", captured.getTitle());
+        assertEquals("text 1", captured.getBody());
+        assertEquals("com.chat.app", captured.getPkg());
+        assertTrue(captured.getTime().matches("\\d\\d:\\d\\d \\S+"));
+        assertEquals(Arrays.asList(ongoing, other), Arrays.asList(listener.getActiveNotifications()));
     }
 }

@@ -101,7 +101,10 @@ public class NotificationService extends NotificationListenerService {
                         break;
                     }
                 case "android.largeIcon":
-                    Bitmap image = (Bitmap) bundle.get(key);
+                    // From Android 6 this extra holds an Icon, not a Bitmap; the list then shows
+                    // the app's icon instead.
+                    Object largeIcon = bundle.get(key);
+                    Bitmap image = largeIcon instanceof Bitmap ? (Bitmap) largeIcon : null;
 
                     try {
                         object.setIcon(image);
