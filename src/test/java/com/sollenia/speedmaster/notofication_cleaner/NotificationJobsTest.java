@@ -2,6 +2,8 @@ package com.sollenia.speedmaster.notofication_cleaner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +28,16 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
 import com.sollenia.speedmaster.notofication_cleaner.activites.Notification_Activity;
+import com.sollenia.speedmaster.notofication_cleaner.activites.Notification_Setting_Activity;
 import com.sollenia.speedmaster.notofication_cleaner.classes.NotificationObject;
 import com.sollenia.speedmaster.notofication_cleaner.classes.Utils;
 import com.sollenia.speedmaster.notofication_cleaner.services.NotificationService;
@@ -42,7 +48,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Arrays;
 
@@ -148,5 +156,56 @@ public class NotificationJobsTest {
         assertEquals("com.chat.app", captured.getPkg());
         assertTrue(captured.getTime().matches("\\d\\d:\\d\\d \\S+"));
         assertEquals(Arrays.asList(ongoing, other), Arrays.asList(listener.getActiveNotifications()));
+    }
+
+    @Test
+    public void settingsSwitchOffAnAppAndTheCleaner() {
+        Notification_Activity cleaner = openCleaner();
+        ServiceController<NotificationStatusBarService> status = Robolectric.buildService(
+                NotificationStatusBarService.class, shadowOf(AppRun.app()).getNextStartedService()).create();
+        assertNotNull(notifications().getNotification(2017));
+        shadowOf(cleaner).clickMenuItem(R.id.action_settings);
+        Notification_Setting_Activity settings = AppRun.followNext();
+        ListView apps = settings.findViewById(R.id.app_list_view);
+        ViewGroup chatRow = (ViewGroup) apps.getChildAt(0);
+        assertEquals("Chat", ((TextView) chatRow.getChildAt(1)).getText().toString());
+        RadioButton chatSwitch = (RadioButton) chatRow.getChildAt(2);
+        assertTrue(chatSwitch.isChecked());
+        chatSwitch.performClick();
+        assertFalse(chatSwitch.isChecked());
+        post("com.chat.app", 1, "Anna", false);
+        post("com.mail.app", 2, "Invoice", false);
+        assertEquals(1, Utils.notificationObjects.size());
+        assertEquals("com.mail.app", Utils.notificationObjects.get(0).getPkg());
+
+        shadowOf(AppRun.app()).clearStartedServices();
+        AppRun.tap(settings, R.id.notification_on_off);
+        assertNotNull(shadowOf(AppRun.app()).getNextStartedService());
+        status.startCommand(0, 2);
+        assertNull(notifications().getNotification(2017));
+        post("com.mail.app", 3, "Offer", false);
+        assertEquals(1, Utils.notificationObjects.size());
+    }
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    @Test
+    public void statusBarSummaryCountsAndOpensTheCleaner() throws Exception {
+        openCleaner();
+        listener.onNotificationRemoved(post("com.chat.app", 1, "Anna", false));
+        listener.onNotificationRemoved(post("com.mail.app", 2, "Invoice", false));
+        Intent status = null;
+        for (Intent next; (next = shadowOf(AppRun.app()).getNextStartedService()) != null; ) {
+            status = next;
+        }
+        Robolectric.buildService(NotificationStatusBarService.class, status).create().startCommand(0, 1);
+        Notification summary = notifications().getNotification(2017);
+        View shown = summary.contentView.apply(AppRun.app(), new FrameLayout(AppRun.app()));
+        assertEquals("Junk Notifications 2", ((TextView) shown.findViewById(R.id.text1)).getText().toString());
+        assertEquals(0, shadowOf(summary.contentIntent).getFlags());
+        summary.contentIntent.send();
+        assertEquals(Notification_Activity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 }

@@ -71,7 +71,7 @@ public class NotificationStatusBarService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, NOTIF_ID_CLEAN);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIF_ID_CLEAN, intent, 0);
 
         Notification notification = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.clean_notificationn_icon)
@@ -84,7 +84,7 @@ public class NotificationStatusBarService extends Service {
         notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
         notification.flags |= Notification.FLAG_NO_CLEAR;
 
-        PendingIntent pendingIntentSecond = PendingIntent.getActivity(this, 0, new Intent(this, Notification_Activity.class), NOTIF_ID_CLEAN);
+        PendingIntent pendingIntentSecond = PendingIntent.getActivity(this, NOTIF_ID_CLEAN, new Intent(this, Notification_Activity.class), 0);
         if (Utils.notificationObjects.isEmpty()) {
             // The cache is emptied only when the list is empty. Until then it keeps icons of every
             // package seen.
