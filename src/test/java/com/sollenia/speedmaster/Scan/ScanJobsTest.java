@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.Context;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -27,6 +27,8 @@ import com.sollenia.speedmaster.Scan.Alarm.AlarmReceiver;
 import com.sollenia.speedmaster.Scan.Alarm.AlarmService;
 import com.sollenia.speedmaster.Scan.Alarm.UninstallReceiver;
 import com.sollenia.speedmaster.main.activities.MainActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +111,11 @@ public class ScanJobsTest {
         ignoreRow(list, 2);
         assertEquals("Alpha Spy;Mid Notes;", rows(list, R.id.AppName));
         assertEquals(Arrays.asList("com.zeta.chat@@unknown"), new DataBase(apps).GetAppsFromDB());
+        // Back on the scan screen: ignored as a risk app only, it still counts as insecure and running.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(scan);
+        assertEquals("2", text(scan, R.id.scan_unknown_count));
+        assertEquals("2", text(scan, R.id.scan_risk_count));
+        assertEquals("1", text(scan, R.id.scan_background_count));
     }
 
     private static ApplicationsActivity openRiskApps(Scan_MainActivity scan) {
@@ -148,12 +155,14 @@ public class ScanJobsTest {
     @Test
     public void scheduledReminderNotifiesAndOpensScan() throws Exception {
         setUpApps();
+        // The app's start creates the schedule table; Settings stores the time and days as below.
         AppRun.start(AppRun.app().getPackageManager().getLaunchIntentForPackage(AppRun.app().getPackageName()));
         Calendar now = Calendar.getInstance();
         DataBase schedule = new DataBase(AppRun.app());
         schedule.setTime(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE) + ":PM");
         schedule.SetPerticularDayOrOff(new String[]{"sundayy", "mondayy", "tuesdayy", "wednesdayy", "thusdayy",
                 "fridayy", "saturdayy"}[now.get(Calendar.DAY_OF_WEEK) - 1], "on");
+        // The alarm Settings schedules goes off now.
         PendingIntent.getBroadcast(AppRun.app(), 0, new Intent(AppRun.app(), AlarmReceiver.class), 0).send();
         AppRun.idle();
         Intent service = shadowOf(AppRun.app()).getNextStartedService();
