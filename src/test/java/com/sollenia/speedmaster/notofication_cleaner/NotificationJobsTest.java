@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
+import com.sollenia.speedmaster.main.activities.MainActivity;
 import com.sollenia.speedmaster.notofication_cleaner.activites.Notification_Activity;
 import com.sollenia.speedmaster.notofication_cleaner.activites.Notification_Setting_Activity;
 import com.sollenia.speedmaster.notofication_cleaner.classes.NotificationObject;
@@ -124,7 +125,10 @@ public class NotificationJobsTest {
 
     @Test
     public void cleanerListsOpensAndCleansJunkNotifications() {
-        Notification_Activity cleaner = openCleaner();
+        MainActivity main = AppRun.start(MainActivity.class);
+        shadowOf(AppRun.app()).clearStartedServices();
+        shadowOf(main).clickMenuItem(R.id.action_notification_cleaner);
+        Notification_Activity cleaner = AppRun.followNext();
         assertEquals(NotificationStatusBarService.class.getName(), shadowOf(AppRun.app()).getNextStartedService().getComponent().getClassName());
         assertTrue(cleaner.findViewById(R.id.kill_img).isShown());
         post("com.chat.app", 1, bold("Anna"), false);
