@@ -2,14 +2,10 @@ package com.sollenia.speedmaster.applock;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sollenia.speedmaster.R;
-import com.sollenia.speedmaster.applock.adapters.AppWise_IntrudersActivity;
-import com.sollenia.speedmaster.applock.adapters.Info_Intuder;
 import com.sollenia.speedmaster.main.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -31,17 +25,13 @@ import java.util.List;
  * the app shows again. Otherwise the right PIN opens the lock manager. The PIN is the "password"
  * that Set_Password_Activity keeps in the package-named preferences.
  */
-public class Unlock_Screen extends AppCompatActivity implements View.OnClickListener {
+public class Unlock_Screen extends LockScreenActivity implements View.OnClickListener {
 
     public static Unlock_Screen Instance;
-    public ArrayList<Info_Intuder> finallist = new ArrayList<>();
 
     private static final int[] KEY_IDS = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4,
             R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
 
-    boolean fromService;
-    boolean unlocked = false;
-    int wrongCount = 0;
     String storedPin;
     String enteredPin = "";
     Button[] keys = new Button[KEY_IDS.length];
@@ -50,7 +40,6 @@ public class Unlock_Screen extends AppCompatActivity implements View.OnClickList
     ImageView appIcon;
     Toolbar toolbar;
     Vibrator vibrator;
-    FingerprintHandler fingerprintHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,21 +69,8 @@ public class Unlock_Screen extends AppCompatActivity implements View.OnClickList
         pinText = (TextView) findViewById(R.id.unlock_pin_text);
         appIcon = (ImageView) findViewById(R.id.unlock_app_icon);
 
-        if (fromService) {
-            // The locked app's icon and name, as on the pattern lock screen.
-            try {
-                PackageManager packageManager = getPackageManager();
-                ApplicationInfo ai = packageManager.getApplicationInfo(
-                        MainActivity.readFromPreferences(this, "lockpackagename", ""), 0);
-                appIcon.setImageDrawable(packageManager.getApplicationIcon(ai));
-                getSupportActionBar().setTitle(packageManager.getApplicationLabel(ai));
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
-            }
-            getFragmentManager().beginTransaction().add(R.id.frameslayoutt, new Fragment_Camera()).commit();
-        } else {
-            appIcon.setImageDrawable(getApplicationInfo().loadIcon(getPackageManager()));
-        }
+        // The locked app's icon and name, as on the pattern lock screen.
+        showLockedApp(appIcon);
 
         // "random_numbers" shuffles the digits over the keys.
         List<String> digits = new ArrayList<>();
@@ -138,32 +114,6 @@ public class Unlock_Screen extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    protected void onPause() {
-        if (fingerprintHandler != null) {
-            fingerprintHandler.cancelAuth();
-            fingerprintHandler = null;
-        }
-        super.onPause();
-        // Left without the PIN: the service may lock the app again the next time it comes up.
-        if (fromService && !unlocked) {
-            MainActivity.saveToPreferences(this, "enablepkgname", "" + getPackageName());
-            MainActivity.saveToPreferences(this, "enablelock", "false");
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (fromService) {
-            // The locked app must not show, so back goes to the home screen.
-            Intent intent = new Intent(Intent.ACTION_MAIN);
-            intent.addCategory(Intent.CATEGORY_HOME);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
-        }
-        finish();
-    }
-
-    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.key_clear) {
@@ -194,24 +144,6 @@ public class Unlock_Screen extends AppCompatActivity implements View.OnClickList
         pinText.setText(stars.toString().trim());
     }
 
-    private void unlock() {
-        if (unlocked) {
-            return;
-        }
-        unlocked = true;
-        if (fromService) {
-            // New intruder photos of this app are shown once it is unlocked.
-            finallist = IntrudersActivity.loadPhotos(this,
-                    MainActivity.readFromPreferences(this, "lockpackagename", ""), true);
-            if (finallist.size() > 0) {
-                startActivity(new Intent(this, AppWise_IntrudersActivity.class));
-            }
-        } else {
-            startActivity(new Intent(this, AppLockerMain.class));
-        }
-        finish();
-    }
-
     private void wrongPin() {
         enteredPin = "";
         statusText.setText("Wrong PIN, try again");
@@ -220,30 +152,5 @@ public class Unlock_Screen extends AppCompatActivity implements View.OnClickList
         }
         wrongCount = wrongCount + 1;
         checkCaptureOrNot();
-    }
-
-    /**
-     * Takes an intruder photo once the wrong attempts reach "indtuder_camera_open_count", when
-     * "intruders_camera" is on.
-     */
-    private void checkCaptureOrNot() {
-        String count = MainActivity.readFromPreferences(this, "indtuder_camera_open_count", "three");
-        int maxCount = 3;
-        if (count.equalsIgnoreCase("one")) {
-            maxCount = 1;
-        } else if (count.equalsIgnoreCase("two")) {
-            maxCount = 2;
-        } else if (count.equalsIgnoreCase("five")) {
-            maxCount = 5;
-        }
-        // Photos are named after the locked app, so only the service's lock screen takes them.
-        if (fromService
-                && MainActivity.readFromPreferences(this, "intruders_camera", "false").equalsIgnoreCase("true")
-                && wrongCount >= maxCount) {
-            wrongCount = 0;
-            if (Fragment_Camera.Instance != null) {
-                Fragment_Camera.Instance.takePicture();
-            }
-        }
     }
 }
