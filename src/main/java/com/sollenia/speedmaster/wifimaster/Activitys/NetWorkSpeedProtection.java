@@ -1,6 +1,5 @@
 package com.sollenia.speedmaster.wifimaster.Activitys;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -18,9 +17,6 @@ import com.sollenia.speedmaster.R;
 import com.sollenia.speedmaster.wifimaster.NormalBoost.RamCleanerActivity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
 
 /**
  * Collects the background apps (running processes and services of non-system apps other than
@@ -59,41 +55,6 @@ public class NetWorkSpeedProtection extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /**
-     * Package names of running processes and services, without duplicates, in the order found.
-     * Newer platforms only report this app's own processes; then the installed apps that are not
-     * stopped are taken instead, as Networkboost does.
-     */
-    private List<String> getBackgroundPackages() {
-        Set<String> packages = new LinkedHashSet<>();
-        ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes != null) {
-            for (ActivityManager.RunningAppProcessInfo info : processes) {
-                if (info.pkgList != null) {
-                    for (String pkg : info.pkgList) {
-                        packages.add(pkg);
-                    }
-                }
-            }
-        }
-        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
-        if (services != null) {
-            for (ActivityManager.RunningServiceInfo service : services) {
-                packages.add(service.service.getPackageName());
-            }
-        }
-        packages.remove(getPackageName());
-        if (packages.isEmpty()) {
-            for (ApplicationInfo applicationInfo : getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) {
-                if ((applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) == 0) {
-                    packages.add(applicationInfo.packageName);
-                }
-            }
-        }
-        return new ArrayList<>(packages);
-    }
-
     private static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             return ((BitmapDrawable) drawable).getBitmap();
@@ -114,19 +75,12 @@ public class NetWorkSpeedProtection extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             PackageManager pm = getPackageManager();
-            for (String packagename : getBackgroundPackages()) {
-                if (packagename.equals(getPackageName())) {
-                    continue;
-                }
-                // A package that cannot be looked up or drawn is skipped, so both lists stay in
-                // step.
+            // The background apps are the running ones that Real-Time Processing lists.
+            for (ApplicationInfo applicationInfo : RealTimeProcessing.getRunningApps(NetWorkSpeedProtection.this)) {
+                // An app whose icon cannot be drawn is skipped, so both lists stay in step.
                 try {
-                    ApplicationInfo applicationInfo = pm.getApplicationInfo(packagename, PackageManager.GET_META_DATA);
-                    if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                        continue;
-                    }
                     Bitmap bitmap = drawableToBitmap(pm.getApplicationIcon(applicationInfo));
-                    names.add(packagename);
+                    names.add(applicationInfo.packageName);
                     bitmaps.add(bitmap);
                 } catch (Exception e) {
                 }

@@ -1,6 +1,7 @@
 package com.sollenia.speedmaster.wifimaster.Activitys;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -71,12 +72,15 @@ public class RealTimeProcessing extends AppCompatActivity {
     }
 
     /**
-     * Package names of running processes and services, without duplicates. Newer platforms only
-     * report this app's own processes; then the installed apps that are not stopped are taken.
+     * The running non-system apps other than this one, from the packages of running processes and
+     * services, without duplicates, in the order found. Newer platforms only report this app's own
+     * processes; then the installed apps that are not stopped are taken instead, as Networkboost
+     * does. A package that cannot be looked up is skipped. NetWorkSpeedProtection lists the same
+     * apps.
      */
-    private List<String> getRunningPackages() {
+    public static List<ApplicationInfo> getRunningApps(Context context) {
         Set<String> packages = new LinkedHashSet<>();
-        ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (processes != null) {
             for (ActivityManager.RunningAppProcessInfo info : processes) {
@@ -93,15 +97,29 @@ public class RealTimeProcessing extends AppCompatActivity {
                 packages.add(service.service.getPackageName());
             }
         }
-        packages.remove(getPackageName());
+        packages.remove(context.getPackageName());
+        PackageManager pm = context.getPackageManager();
         if (packages.isEmpty()) {
-            for (ApplicationInfo applicationInfo : getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) {
+            for (ApplicationInfo applicationInfo : pm.getInstalledApplications(PackageManager.GET_META_DATA)) {
                 if ((applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) == 0) {
                     packages.add(applicationInfo.packageName);
                 }
             }
         }
-        return new ArrayList<>(packages);
+        List<ApplicationInfo> apps = new ArrayList<>();
+        for (String packagename : packages) {
+            if (packagename.equals(context.getPackageName())) {
+                continue;
+            }
+            try {
+                ApplicationInfo applicationInfo = pm.getApplicationInfo(packagename, PackageManager.GET_META_DATA);
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    apps.add(applicationInfo);
+                }
+            } catch (Exception e) {
+            }
+        }
+        return apps;
     }
 
     /**
@@ -111,20 +129,13 @@ public class RealTimeProcessing extends AppCompatActivity {
     public ArrayList<Info_cpuusage> Doinback() {
         ArrayList<Info_cpuusage> list = new ArrayList<>();
         PackageManager pm = getPackageManager();
-        for (String packagename : getRunningPackages()) {
-            if (packagename.equals(getPackageName())) {
-                continue;
-            }
+        for (ApplicationInfo applicationInfo : getRunningApps(this)) {
             try {
-                ApplicationInfo applicationInfo = pm.getApplicationInfo(packagename, PackageManager.GET_META_DATA);
-                if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    continue;
-                }
                 Info_cpuusage info = new Info_cpuusage();
                 info.appname = applicationInfo.loadLabel(pm).toString();
                 info.text_appname_cpuusage = info.appname;
                 info.appimage = applicationInfo.loadIcon(pm);
-                info.packagename = packagename;
+                info.packagename = applicationInfo.packageName;
                 info.processname = applicationInfo.processName;
                 info.cpuusage = "";
                 info.text_cpu_cpuusage = "";
