@@ -1,8 +1,12 @@
 package com.sollenia.speedmaster.applock;
 
+import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
@@ -48,6 +52,30 @@ public abstract class LockScreenActivity extends AppCompatActivity {
         } else {
             appIcon.setImageDrawable(getApplicationInfo().loadIcon(getPackageManager()));
         }
+    }
+
+    /**
+     * Listens for a fingerprint: a match unlocks. With countFailures a failed scan counts as a
+     * wrong attempt towards an intruder photo.
+     */
+    @TargetApi(Build.VERSION_CODES.M)
+    void startFingerprint(final boolean countFailures) {
+        fingerprintHandler = new FingerprintHandler(this, fromService, this) {
+            @Override
+            public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                unlock();
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
+                if (countFailures) {
+                    wrongCount = wrongCount + 1;
+                    checkCaptureOrNot();
+                }
+            }
+        };
+        fingerprintHandler.startAuth((FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE), null);
     }
 
     @Override

@@ -1,10 +1,7 @@
 package com.sollenia.speedmaster.applock;
 
-import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -80,26 +77,8 @@ public class PrintScanActivity extends LockScreenActivity {
     protected void onResume() {
         super.onResume();
         if (!forwarded && !unlocked && FingerprintHandler.isAvailable(this)) {
-            startFingerprint();
+            startFingerprint(true);
         }
-    }
-
-    @TargetApi(Build.VERSION_CODES.M)
-    private void startFingerprint() {
-        fingerprintHandler = new FingerprintHandler(this, fromService, this) {
-            @Override
-            public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-                unlock();
-            }
-
-            @Override
-            public void onAuthenticationFailed() {
-                super.onAuthenticationFailed();
-                wrongCount = wrongCount + 1;
-                checkCaptureOrNot();
-            }
-        };
-        fingerprintHandler.startAuth((FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE), null);
     }
 
     private boolean hasPin() {

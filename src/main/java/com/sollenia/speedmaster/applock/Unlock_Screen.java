@@ -1,9 +1,6 @@
 package com.sollenia.speedmaster.applock;
 
-import android.annotation.TargetApi;
 import android.content.Context;
-import android.hardware.fingerprint.FingerprintManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v7.widget.Toolbar;
@@ -97,20 +94,9 @@ public class Unlock_Screen extends LockScreenActivity implements View.OnClickLis
         super.onResume();
         if (Boolean.valueOf(MainActivity.readFromPreferences(this, "fingerenabled", "false"))
                 && FingerprintHandler.isAvailable(this)) {
-            startFingerprint();
+            statusText.setText(getResources().getString(R.string.use_finger) + " Enter your PIN");
+            startFingerprint(false);
         }
-    }
-
-    @TargetApi(Build.VERSION_CODES.M)
-    private void startFingerprint() {
-        statusText.setText(getResources().getString(R.string.use_finger) + " Enter your PIN");
-        fingerprintHandler = new FingerprintHandler(this, fromService, this) {
-            @Override
-            public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-                unlock();
-            }
-        };
-        fingerprintHandler.startAuth((FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE), null);
     }
 
     @Override
