@@ -135,6 +135,7 @@ public class BatteryJobsTest {
         assertEquals("Battery Optimised", text(done, R.id.heading));
         // longest-running app 605000 ms / 3 apps * 100 = 336 min, plus half the 64 % level: 368 min
         assertEquals("6h 8m Time Extended", text(done, R.id.status_text));
+        assertEquals("6h 8m", done.getSharedPreferences(done.getPackageName(), 0).getString("2131689591", ""));
 
         Activity again = open(battery, R.id.btn_optmz); // within the wait time: straight to the result
         assertEquals("Optimised Just Now", text(again, R.id.status_text));

@@ -389,13 +389,4 @@ public class BoostJobsTest {
         assertTrue(start.getBooleanExtra("isWidget", false));
         assertWidgetBoost(start);
     }
-
-    @Test
-    public void widgetBoostFromNotificationBar() {
-        AppRun.app().sendBroadcast(new Intent(AppRun.app(), NotificationMoreReceiver.class));
-        AppRun.idle();
-        Intent start = AppRun.nextStarted();
-        assertTrue(start.getBooleanExtra("isWidget", false));
-        assertWidgetBoost(start);
-    }
 }

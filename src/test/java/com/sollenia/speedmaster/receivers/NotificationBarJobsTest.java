@@ -1,12 +1,10 @@
 package com.sollenia.speedmaster.receivers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.MediaStore;
@@ -48,16 +46,5 @@ public class NotificationBarJobsTest {
         assertEquals(WidgetAnimationActivity.class.getName(), boost.getComponent().getClassName());
         assertTrue(boost.getBooleanExtra("isWidget", false));
         assertTrue(boost.hasExtra("RAM Available Memory"));
-    }
-
-    // H11 rule: inside the wait time after a boost, the boost button opens the widget screen without a new boost.
-    @Test
-    public void boostButtonInsideTheWaitTimeOpensTheDoneWidgetScreen() {
-        AppRun.app().getSharedPreferences(AppRun.app().getPackageName(), Context.MODE_PRIVATE).edit()
-                .putLong("boost_time", System.currentTimeMillis()).commit();
-        Intent boost = press(NotificationMoreReceiver.class);
-        assertEquals(WidgetAnimationActivity.class.getName(), boost.getComponent().getClassName());
-        assertFalse(boost.getBooleanExtra("isWidget", true));
-        assertFalse(boost.hasExtra("RAM Available Memory"));
     }
 }

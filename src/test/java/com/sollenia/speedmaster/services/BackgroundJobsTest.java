@@ -2,7 +2,6 @@ package com.sollenia.speedmaster.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +23,6 @@ import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
-import com.sollenia.speedmaster.applock.Contact;
-import com.sollenia.speedmaster.applock.DatabaseHandler;
-import com.sollenia.speedmaster.applock.Unlock_Screen;
 import com.sollenia.speedmaster.boost_module.activities.WidgetAnimationActivity;
 import com.sollenia.speedmaster.main.activities.MainActivity;
 import com.sollenia.speedmaster.main.activities.Settings;
@@ -44,7 +40,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H9 background start from boot and H10 BoostService's widget, reminder, lock watchdog and battery feed. */
+/** H9 background start from boot and H10 BoostService's widget, reminder and battery feed (its lock watchdog: AppLockJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private static final String LAUNCHER = "com.example.launcher";
@@ -140,21 +136,5 @@ public class BackgroundJobsTest {
         Intent opened = AppRun.nextStarted();
         assertEquals(WidgetAnimationActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isWidget", false));
-    }
-
-    @Test
-    public void watchdogOpensTheLockScreenOnceWhenALockedAppComesToTheFront() {
-        new DatabaseHandler(app()).addContact(new Contact("com.example.bank", "1"));
-        MainActivity.saveToPreferences(app(), "islockenabled", "true");
-        MainActivity.saveToPreferences(app(), "lock_type", "password");
-        boot();
-        assertNull(AppRun.nextStarted());
-        comesToFront("com.example.bank");
-        AppRun.idleFor(1000);
-        Intent lock = AppRun.nextStarted();
-        assertEquals(Unlock_Screen.class.getName(), lock.getComponent().getClassName());
-        assertTrue(lock.getBooleanExtra("Fromservice", false));
-        AppRun.idleFor(3000);
-        assertNull(AppRun.nextStarted());
     }
 }

@@ -134,25 +134,14 @@ public class ResultAndSettingsTest {
         assertTrue(prefs().getInt("2131689595", 0) > 0);
     }
 
+    // The battery and CPU results: BatteryJobsTest and CpuCoolerJobTest follow their jobs to them.
     @Test
-    public void eachCallersStatusShowsItsResultAndSavesItsTime() {
+    public void junkAndHistoryCallersStatusesShowTheirOwnHeadingAndResult() {
         MainActivity main = home();
         Intent result = new Intent(main, FinalAnimationActivity.class);
-        Activity battery = AppRun.start(new Intent(result).putExtra("status", main.getString(R.string.battery_optimise_status))
-                .putExtra("batteryStatus", false).putExtra("cleantime", "2h 10m"));
-        assertEquals("Battery Optimised", text(battery, R.id.heading));
-        assertEquals("2h 10m Time Extended", text(battery, R.id.status_text));
-        assertEquals("2h 10m", prefs().getString("2131689591", ""));
-        assertTrue(prefs().getLong("battery_time", 0) > 0);
-
         Activity junk = AppRun.start(new Intent(result).putExtra("status", "fromJunk").putExtra("cleanedData", 5L << 20));
         assertEquals("JUNK", text(junk, R.id.heading));
         assertEquals(Formatter.formatFileSize(main, 5L << 20) + " Cleaned", text(junk, R.id.status_text));
-
-        Activity cpu = AppRun.start(new Intent(result).putExtra("isFromMain", false).putExtra("status", "CPU_OPTIMIZED"));
-        assertEquals("CPU Cooler", text(cpu, R.id.heading));
-        assertTrue(text(cpu, R.id.status_text).endsWith("\u00B0C Optimized"));
-        assertTrue(prefs().getLong("cpu_wait_time", 0) > 0);
 
         Activity history = AppRun.start(new Intent(result).putExtra("status", main.getString(R.string.history_status)));
         assertEquals("HISTORY", text(history, R.id.heading));
