@@ -27,8 +27,19 @@ import android.content.pm.PackageStats;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.net.Uri;
+import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: start activities the way Android does, follow the ones the app starts, tap and idle. */
 public final class AppRun {
@@ -116,11 +127,7 @@ public final class AppRun {
 
     /** Installs a user app (bitmap icon, 3 MB cache) that runs a service since activeSince, as on a phone in use. */
     public static void runApp(String pkg, String label, long activeSince) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
+        PackageInfo info = appPackage(pkg, label);
         shadowOf(app().getPackageManager()).installPackage(info);
         PackageStats stats = new PackageStats(pkg);
         stats.cacheSize = 3 << 20;
@@ -141,7 +148,12 @@ public final class AppRun {
 
     /** Taps the action button of the MainActivity feature card with this title, scrolling to it. */
     public static void tapCard(Activity main, String title) {
-        RecyclerView cards = main.findViewById(R.id.recyclerView);
+        tapCard(main, R.id.recyclerView, title);
+    }
+
+    /** Taps the action button of the card with this title in the screen's list of cards, scrolling to it. */
+    public static void tapCard(Activity screen, int listId, String title) {
+        RecyclerView cards = screen.findViewById(listId);
         for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
             cards.scrollToPosition(i);
             idleFor(100);
@@ -155,5 +167,130 @@ public final class AppRun {
             }
         }
         throw new AssertionError("no card " + title);
+    }
+
+    // ---- helpers that several test classes share ----
+
+    /** Taps a card that opens after a rewarded video: Continue in the offer plays it, then the card opens. */
+    public static void tapRewardedCard(Activity main, String title) {
+        tapCard(main, title);
+        ShadowDialog.getLatestDialog().findViewById(R.id.contuinue).performClick();
+        idle();
+        tapCard(main, title);
+    }
+
+    /** The text that the TextView with this id under parent shows. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the view with this id in each shown row of the list, each followed by ';'. */
+    public static String rowTexts(ViewGroup list, int textId) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.append(text(list.getChildAt(i), textId)).append(';');
+        }
+        return texts.toString();
+    }
+
+    /** The first view of the type in the tree under view, the view itself included; null when none. */
+    public static <T> T findType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits (up to 30 s) for work that the app does on threads of its own, which idling cannot run. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idleFor(10);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("still waiting after 30 s");
+        }
+    }
+
+    /** The intent Android's launcher sends to start the app. */
+    public static Intent launcherIntent() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
+    /** The preferences named after the app's package, where most of its screens keep their state. */
+    public static SharedPreferences appPreferences() {
+        return app().getSharedPreferences(app().getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    /** The phone's memory as ActivityManager reports it. */
+    public static void setMemoryInfo(long totalMem, long availMem) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = totalMem;
+        info.availMem = availMem;
+        shadowOf(app().getSystemService(ActivityManager.class)).setMemoryInfo(info);
+    }
+
+    /** An app's package with its name and label; callers add what else their app has, then install it. */
+    public static PackageInfo appPackage(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        return info;
+    }
+
+    /** An installed app's activity that answers the intent filter, so that the package manager resolves to it. */
+    public static void addActivity(ComponentName activity, IntentFilter filter) {
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+
+    /** An installed app whose activity views files of the MIME type. */
+    public static void addViewer(ComponentName activity, String mimeType) {
+        IntentFilter filter = IntentFilter.create(Intent.ACTION_VIEW, mimeType);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        addActivity(activity, filter);
+    }
+
+    /** The app comes to the front. Usage queries run up to now, exclusive: the event is stamped just before. */
+    public static void comesToFront(String packageName) {
+        shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(packageName, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+    }
+
+    /** Data of the phone behind a content URI: a test gives the rows it holds (query) and what delete does. */
+    public abstract static class PhoneDataProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

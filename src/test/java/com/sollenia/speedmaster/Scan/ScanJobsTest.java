@@ -1,5 +1,7 @@
 package com.sollenia.speedmaster.Scan;
 
+import static com.sollenia.speedmaster.AppRun.rowTexts;
+import static com.sollenia.speedmaster.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +14,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -46,12 +46,8 @@ import java.util.Calendar;
 public class ScanJobsTest {
 
     private static void install(String pkg, String label, String installer, String... permissions) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
+        PackageInfo info = AppRun.appPackage(pkg, label);
         info.requestedPermissions = permissions;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(AppRun.app().getPackageManager()).installPackage(info);
         AppRun.app().getPackageManager().setInstallerPackageName(pkg, installer);
         shadowOf(AppRun.app().getPackageManager()).setApplicationIcon(pkg, new ColorDrawable());
@@ -67,39 +63,11 @@ public class ScanJobsTest {
         shadowOf((ActivityManager) AppRun.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View cardButton(MainActivity main, String title) {
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View card = list.getChildAt(i);
-            if (title.equals(((TextView) card.findViewById(R.id.title_text)).getText().toString())) {
-                return card.findViewById(R.id.action_button);
-            }
-        }
-        throw new AssertionError("no card " + title);
-    }
-
-    private static String rows(RecyclerView list, int textId) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            b.append(((TextView) list.getChildAt(i).findViewById(textId)).getText()).append(';');
-        }
-        return b.toString();
-    }
-
     @Test
     public void scanFromHomeCardSortsAppsAndIgnoresOne() {
         setUpApps();
         MainActivity main = AppRun.start(MainActivity.class);
-        cardButton(main, "SCAN").performClick();
-        AppRun.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.contuinue).performClick();
-        AppRun.idle();
-        cardButton(main, "SCAN").performClick();
-        AppRun.idle();
+        AppRun.tapRewardedCard(main, "SCAN");
         Scan_MainActivity scan = AppRun.followNext();
         assertEquals("3", text(scan, R.id.scan_unknown_count));
         assertEquals("2", text(scan, R.id.scan_risk_count));
@@ -107,9 +75,9 @@ public class ScanJobsTest {
         ApplicationsActivity apps = openRiskApps(scan);
         RecyclerView list = apps.findViewById(R.id.recyclerviewwwww);
         assertEquals("Risk Apps", apps.getSupportActionBar().getTitle());
-        assertEquals("Alpha Spy;Mid Notes;Zeta Chat;", rows(list, R.id.AppName));
+        assertEquals("Alpha Spy;Mid Notes;Zeta Chat;", rowTexts(list, R.id.AppName));
         ignoreRow(list, 2);
-        assertEquals("Alpha Spy;Mid Notes;", rows(list, R.id.AppName));
+        assertEquals("Alpha Spy;Mid Notes;", rowTexts(list, R.id.AppName));
         assertEquals(Arrays.asList("com.zeta.chat@@unknown"), new DataBase(apps).GetAppsFromDB());
         // Back on the scan screen: ignored as a risk app only, it still counts as insecure and running.
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(scan);
@@ -141,22 +109,22 @@ public class ScanJobsTest {
         Intent request = AppRun.nextStarted();
         IgnoredListActivity ignored = AppRun.start(request);
         RecyclerView ignoredList = ignored.findViewById(R.id.recyclerview_ignored);
-        assertEquals("Alpha Spy;Zeta Chat;", rows(ignoredList, R.id.ignored_AppName));
+        assertEquals("Alpha Spy;Zeta Chat;", rowTexts(ignoredList, R.id.ignored_AppName));
         ignoredList.getChildAt(0).performClick();
         AppRun.idle();
-        assertEquals("Zeta Chat;", rows(ignoredList, R.id.ignored_AppName));
+        assertEquals("Zeta Chat;", rowTexts(ignoredList, R.id.ignored_AppName));
         assertEquals(Arrays.asList("com.zeta.chat@@unknown"), new DataBase(apps).GetAppsFromDB());
         ignored.onBackPressed();
         shadowOf(apps).receiveResult(request, shadowOf(ignored).getResultCode(), shadowOf(ignored).getResultIntent());
         AppRun.idle();
-        assertEquals("Alpha Spy;Mid Notes;", rows(list, R.id.AppName));
+        assertEquals("Alpha Spy;Mid Notes;", rowTexts(list, R.id.AppName));
     }
 
     @Test
     public void scheduledReminderNotifiesAndOpensScan() throws Exception {
         setUpApps();
         // The app's start creates the schedule table; Settings stores the time and days as below.
-        AppRun.start(AppRun.app().getPackageManager().getLaunchIntentForPackage(AppRun.app().getPackageName()));
+        AppRun.start(AppRun.launcherIntent());
         Calendar now = Calendar.getInstance();
         DataBase schedule = new DataBase(AppRun.app());
         schedule.setTime(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE) + ":PM");
@@ -193,7 +161,7 @@ public class ScanJobsTest {
         // Robolectric registers manifest receivers without their data scheme, so Android's delivery is done here.
         new UninstallReceiver().onReceive(AppRun.app(), new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.zeta.chat")));
         AppRun.idle();
-        assertEquals("Alpha Spy;Mid Notes;", rows(list, R.id.AppName));
+        assertEquals("Alpha Spy;Mid Notes;", rowTexts(list, R.id.AppName));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.sollenia.speedmaster.applock;
 
+import static com.sollenia.speedmaster.AppRun.appPreferences;
+import static com.sollenia.speedmaster.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.KeyguardManager;
-import android.app.usage.UsageEvents;
-import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,7 +31,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -85,7 +84,7 @@ public class AppLockJobsTest {
         pin(screen, "img_", "1234");
         pin(screen, "img_", "1234");
         assertTrue(AppRun.followNext() instanceof AppLockerMain);
-        assertEquals("1234", appPrefs().getString("password", ""));
+        assertEquals("1234", appPreferences().getString("password", ""));
         assertEquals("password", lockPrefs().getString("lock_type", ""));
     }
 
@@ -99,7 +98,7 @@ public class AppLockJobsTest {
         assertEquals("password does not matched", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertNull(AppRun.nextStarted());
-        assertEquals("", appPrefs().getString("password", ""));
+        assertEquals("", appPreferences().getString("password", ""));
     }
 
     @Test
@@ -121,7 +120,7 @@ public class AppLockJobsTest {
     @Test
     public void unlockOpensLockManagerWithEachLockType() {
         phone();
-        appPrefs().edit().putString("password", "1234").commit();
+        appPreferences().edit().putString("password", "1234").commit();
         lockPrefs().edit().putString("patternkey", L_KEY).putString("lock_type", "password").commit();
         MainActivity home = AppRun.start(new Intent(AppRun.app(), MainActivity.class));
         lockMenu(home);
@@ -286,11 +285,7 @@ public class AppLockJobsTest {
     }
 
     private static void install(String pkg, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
+        PackageInfo info = AppRun.appPackage(pkg, label);
         info.applicationInfo.flags = flags;
         shadowOf(AppRun.app().getPackageManager()).installPackage(info);
         ResolveInfo launcher = new ResolveInfo();
@@ -317,10 +312,6 @@ public class AppLockJobsTest {
         return AppRun.app().getSharedPreferences(MainActivity.PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    private static SharedPreferences appPrefs() {
-        return AppRun.app().getSharedPreferences(AppRun.app().getPackageName(), Context.MODE_PRIVATE);
-    }
-
     private static String lockedApps() {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (Contact contact : new DatabaseHandler(AppRun.app()).getAllContacts()) {
@@ -332,7 +323,7 @@ public class AppLockJobsTest {
     /** Chat locked with the PIN 1234 and the L pattern, the lock switched on. */
     private static void lockChat(String lockType) {
         new DatabaseHandler(AppRun.app()).addContact(new Contact(CHAT, "1"));
-        appPrefs().edit().putString("password", "1234").commit();
+        appPreferences().edit().putString("password", "1234").commit();
         lockPrefs().edit().putString("patternkey", L_KEY).putString("lock_type", lockType)
                 .putString("islockenabled", "true").commit();
     }
@@ -343,11 +334,9 @@ public class AppLockJobsTest {
         toFront(CHAT);
     }
 
-    /** The app comes to the front; the watchdog looks once a second. */
+    /** The app comes to the front; the watchdog looks once a second at the events in [now - 10 s, now). */
     private static void toFront(String pkg) {
-        UsageStatsManager usage = (UsageStatsManager) AppRun.app().getSystemService(Context.USAGE_STATS_SERVICE);
-        // The watchdog reads the wall clock and looks at the events in [now - 10 s, now).
-        shadowOf(usage).addEvent(pkg, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        AppRun.comesToFront(pkg);
         AppRun.idleFor(1000);
     }
 
@@ -367,11 +356,7 @@ public class AppLockJobsTest {
 
     private static ListView appList(Activity manager) throws InterruptedException {
         ListView list = manager.findViewById(R.id.applist);
-        // The apps load on a thread of their own.
-        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            AppRun.idle();
-        }
+        AppRun.waitFor(() -> list.getAdapter() != null); // the apps load on a thread of their own
         return list;
     }
 
@@ -393,14 +378,6 @@ public class AppLockJobsTest {
                     cell * (dot / 10) - cell / 2, cell * (dot % 10) - cell / 2, 0));
         }
         AppRun.idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Android's key store, which Robolectric lacks: keys live in memory. */

@@ -1,5 +1,6 @@
 package com.sollenia.speedmaster.battery_module;
 
+import static com.sollenia.speedmaster.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AdaptiveIconDrawable;
@@ -26,7 +26,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -87,14 +86,6 @@ public class BatteryJobsTest {
         return AppRun.followNext();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** "a = b" for each shown row of a list, from the two text views. */
     private static List<String> rows(ViewGroup list, int left, int right) {
         List<String> rows = new ArrayList<>();
@@ -135,7 +126,7 @@ public class BatteryJobsTest {
         assertEquals("Battery Optimised", text(done, R.id.heading));
         // longest-running app 605000 ms / 3 apps * 100 = 336 min, plus half the 64 % level: 368 min
         assertEquals("6h 8m Time Extended", text(done, R.id.status_text));
-        assertEquals("6h 8m", done.getSharedPreferences(done.getPackageName(), 0).getString("2131689591", ""));
+        assertEquals("6h 8m", AppRun.appPreferences().getString("2131689591", ""));
 
         Activity again = open(battery, R.id.btn_optmz); // within the wait time: straight to the result
         assertEquals("Optimised Just Now", text(again, R.id.status_text));
@@ -218,7 +209,7 @@ public class BatteryJobsTest {
         expandedButton(list, 2, R.id.modeApply).performClick();
         assertEquals(10 * 255 / 100, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS, -1));
         assertFalse(AppRun.app().getSystemService(WifiManager.class).isWifiEnabled());
-        assertEquals(2, modes.getSharedPreferences(modes.getPackageName(), 0).getInt("applyValue", -1));
+        assertEquals(2, AppRun.appPreferences().getInt("applyValue", -1));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.sollenia.speedmaster.boost_module;
 
+import static com.sollenia.speedmaster.AppRun.text;
+import static com.sollenia.speedmaster.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -25,7 +23,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.CallLog;
-import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +30,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -73,7 +69,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** B1-B6: boost home, phone boost, junk, call history, app manager and the widget boost. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,10 +86,7 @@ public class BoostJobsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // kills run in an AsyncTask
         AppRun.setUpPhone();
         activityManager = AppRun.app().getSystemService(ActivityManager.class);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4L << 30;
-        memory.availMem = 1L << 30;
-        shadowOf(activityManager).setMemoryInfo(memory);
+        AppRun.setMemoryInfo(4L << 30, 1L << 30);
         shadowOf(activityManager).setServices(Arrays.asList(runningApp(MUSIC, "Music", 101), runningApp(CHAT, "Chat", 102)));
         sizes(AppRun.app().getPackageName(), 0, 5_000_000);
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -102,12 +94,7 @@ public class BoostJobsTest {
     }
 
     private ActivityManager.RunningServiceInfo runningApp(String pkg, String label, int pid) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(AppRun.app().getPackageManager()).installPackage(info);
+        shadowOf(AppRun.app().getPackageManager()).installPackage(AppRun.appPackage(pkg, label));
         shadowOf(AppRun.app().getPackageManager()).setApplicationIcon(pkg,
                 new BitmapDrawable(AppRun.app().getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
         sizes(pkg, 400_000, 20_000_000);
@@ -131,21 +118,10 @@ public class BoostJobsTest {
 
     /** The home screen, then its BOOST card's button, then the gauge's sweep. */
     private BoostStartActivity openBoostHome() {
-        MainActivity main = AppRun.start(MainActivity.class);
-        AppRun.idleFor(100);
-        RecyclerView cards = main.findViewById(R.id.recyclerView);
-        int position = Utilities.orderedItems.indexOf("BOOST");
-        cards.scrollToPosition(position);
-        AppRun.idleFor(100);
-        cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.action_button).performClick();
-        AppRun.idle();
+        AppRun.tapCard(AppRun.start(MainActivity.class), "Boost");
         BoostStartActivity home = AppRun.followNext();
         AppRun.idleFor(2500);
         return home;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static Intent opens(Activity screen, int id, Class<?> next) {
@@ -153,15 +129,6 @@ public class BoostJobsTest {
         Intent intent = AppRun.nextStarted();
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Waits (up to 30 s) for work that the app drives with a java.util.Timer, which idling cannot run. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            AppRun.idleFor(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private File apkFile() throws Exception {
@@ -206,7 +173,7 @@ public class BoostJobsTest {
         BoostStartActivity home = openBoostHome();
         AppRun.tap(home, R.id.junkID);
         JunkActivity junk = AppRun.followNext();
-        waitFor(() -> junk.findViewById(R.id.trash_icon).isShown());
+        waitFor(() -> junk.findViewById(R.id.trash_icon).isShown()); // the scan runs on a java.util.Timer
         return junk;
     }
 
@@ -250,7 +217,7 @@ public class BoostJobsTest {
         AppRun.tap(home, R.id.historyID);
         HistoryActivity history = AppRun.followNext();
         ExpandableListView list = history.findViewById(R.id.expandable_list);
-        assertEquals("Incoming", ((TextView) list.getChildAt(1).findViewById(R.id.child_text)).getText());
+        assertEquals("Incoming", text(list.getChildAt(1), R.id.child_text));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2)); // Missed
         AppRun.idle();
@@ -263,7 +230,7 @@ public class BoostJobsTest {
     }
 
     /** The phone's call log: one incoming, one missed and one outgoing call. */
-    public static class CallLogProvider extends ContentProvider {
+    public static class CallLogProvider extends AppRun.PhoneDataProvider {
         private final List<Integer> rows = new ArrayList<>(Arrays.asList(CallLog.Calls.INCOMING_TYPE,
                 CallLog.Calls.MISSED_TYPE, CallLog.Calls.OUTGOING_TYPE));
 
@@ -287,26 +254,6 @@ public class BoostJobsTest {
         @Override
         public int delete(Uri uri, String selection, String[] args) {
             return rows.set(Integer.parseInt(args[0]), null) != null ? 1 : 0;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -346,7 +293,7 @@ public class BoostJobsTest {
 
     @Test
     public void withinWaitTimeOfLastCleanShowsSafeAndResultInsteadOfCleaningAgain() {
-        AppRun.app().getSharedPreferences(AppRun.app().getPackageName(), Context.MODE_PRIVATE).edit()
+        AppRun.appPreferences().edit()
                 .putLong("boost_time", System.currentTimeMillis()).putLong("junk_time", System.currentTimeMillis())
                 .putInt("2131689594", 55).commit();
         BoostStartActivity home = openBoostHome();
@@ -367,7 +314,7 @@ public class BoostJobsTest {
     private void assertWidgetBoost(Intent start) {
         Activity animation = AppRun.start(start);
         AppRun.idleFor(5500);
-        SharedPreferences preferences = AppRun.app().getSharedPreferences(AppRun.app().getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppRun.appPreferences();
         int cleaned = Math.abs(start.getIntExtra("RAM Available Memory", -1) - preferences.getInt("2131689594", 0));
         assertEquals("Device Cleaned " + Math.max(cleaned, 1) + "%", text(animation, R.id.status));
         assertTrue(preferences.getLong("boost_time", 0) > 0);

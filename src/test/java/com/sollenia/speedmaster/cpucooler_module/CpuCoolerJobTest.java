@@ -1,5 +1,6 @@
 package com.sollenia.speedmaster.cpucooler_module;
 
+import static com.sollenia.speedmaster.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -50,10 +50,6 @@ public class CpuCoolerJobTest {
         return gauge;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void untick(RecyclerView list, int position) {
         ((RecyclerViewCpuCleanAdapters.MyViewHolder) list.findViewHolderForAdapterPosition(position)).radioButton.performClick();
     }
@@ -67,7 +63,7 @@ public class CpuCoolerJobTest {
         RecyclerView list = gauge.findViewById(R.id.recycler_view);
         assertTrue(list.isShown());
         assertEquals(2, list.getAdapter().getItemCount());
-        String kept = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appnametxt)).getText().toString();
+        String kept = text(list.findViewHolderForAdapterPosition(0).itemView, R.id.appnametxt);
         untick(list, 1);
         assertEquals("1 Running apps heating up CPU", text(gauge, R.id.appscount_txt));
 
@@ -80,7 +76,7 @@ public class CpuCoolerJobTest {
         Activity done = AppRun.followNext();
         assertEquals("CPU Cooler", text(done, R.id.heading));
         assertEquals("1.5°C Optimized", text(done, R.id.status_text));
-        assertTrue(done.getSharedPreferences(done.getPackageName(), 0).getLong("cpu_wait_time", 0) > 0);
+        assertTrue(AppRun.appPreferences().getLong("cpu_wait_time", 0) > 0);
     }
 
     @Test

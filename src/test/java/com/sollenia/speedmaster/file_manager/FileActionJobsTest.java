@@ -1,5 +1,6 @@
 package com.sollenia.speedmaster.file_manager;
 
+import static com.sollenia.speedmaster.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -180,14 +181,11 @@ public class FileActionJobsTest extends FileManagerRun {
         action("Properties");
         Dialog dialog = dialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Docs", text(dialog, R.id.properties_Fname));
-        assertEquals("Folder", text(dialog, R.id.propTypeMain));
-        assertEquals("2 Files , 0 Folders", text(dialog, R.id.propContainsMain));
-        assertEquals("2 KB", text(dialog, R.id.propUsedMain));
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        View shown = dialog.getWindow().getDecorView();
+        assertEquals("Docs", text(shown, R.id.properties_Fname));
+        assertEquals("Folder", text(shown, R.id.propTypeMain));
+        assertEquals("2 Files , 0 Folders", text(shown, R.id.propContainsMain));
+        assertEquals("2 KB", text(shown, R.id.propUsedMain));
     }
 
     /** F16: More > Share offers the file to other apps. */
@@ -226,7 +224,7 @@ public class FileActionJobsTest extends FileManagerRun {
         more("Compress");
         nameDialog("more");
         assertTrue(new File(root, "more.zip").exists());
-        Dialog progress = dialog();
+        View progress = dialog().getWindow().getDecorView();
         float mb = 1024f / 1024 / 1024;
         assertEquals("Size:      " + mb + "Mb/" + mb + "Mb", text(progress, R.id.zipsize));
         assertEquals("Current progress: more.txt", text(progress, R.id.zipfilename));
@@ -291,7 +289,7 @@ public class FileActionJobsTest extends FileManagerRun {
         menu(R.id.favarates);
         ListView rows = dialog().findViewById(R.id.listsort);
         shown(rows);
-        assertEquals("Docs", ((TextView) rows.getChildAt(0).findViewById(R.id.texttt)).getText().toString());
+        assertEquals("Docs", text(rows.getChildAt(0), R.id.texttt));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         settle();
         assertEquals(2, fm.pager.getCurrentItem());

@@ -2,14 +2,11 @@ package com.sollenia.speedmaster.file_manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,7 +15,6 @@ import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
-import com.sollenia.speedmaster.file_manager.activities.FileManagerMainActivity;
 import com.sollenia.speedmaster.main.activities.MainActivity;
 
 import org.junit.Test;
@@ -37,17 +33,7 @@ public class FileBrowseJobsTest extends FileManagerRun {
         old.setLastModified(System.currentTimeMillis() - 30L * 24 * 3600 * 1000);
         put("Docs/mid.txt", "mid").setLastModified(System.currentTimeMillis() - 3L * 3600 * 1000);
         AppRun.setUpPhone();
-        MainActivity home = AppRun.start(MainActivity.class);
-        RecyclerView cards = home.findViewById(R.id.recyclerView);
-        shown(cards);
-        View button = null;
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            TextView title = cards.getChildAt(i).findViewById(R.id.title_text);
-            if (title != null && "File Manager".equals(title.getText().toString())) {
-                button = cards.getChildAt(i).findViewById(R.id.action_button);
-            }
-        }
-        button.performClick();
+        AppRun.tapCard(AppRun.start(MainActivity.class), "File Manager");
         fm = AppRun.followNext();
         settle();
         GridView grid = fm.findViewById(R.id.asset_grid);
@@ -173,12 +159,7 @@ public class FileBrowseJobsTest extends FileManagerRun {
     @Test
     public void openFileWithAnotherApp() throws Exception {
         put("notes.txt", "n");
-        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.View");
-        shadowOf(AppRun.app().getPackageManager()).addActivityIfNotPresent(viewer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("text/plain");
-        shadowOf(AppRun.app().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        AppRun.addViewer(new ComponentName("com.example.viewer", "com.example.viewer.View"), "text/plain");
         open(2);
         tapRow("notes.txt");
         Intent view = AppRun.nextStarted();
@@ -192,7 +173,7 @@ public class FileBrowseJobsTest extends FileManagerRun {
         ListView rows = dialog.findViewById(R.id.listsort);
         shown(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (label.equals(((TextView) rows.getChildAt(i).findViewById(R.id.text)).getText().toString())) {
+            if (label.equals(AppRun.text(rows.getChildAt(i), R.id.text))) {
                 rows.getChildAt(i).performClick();
             }
         }

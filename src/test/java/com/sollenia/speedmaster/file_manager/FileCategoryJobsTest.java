@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -36,11 +33,7 @@ public class FileCategoryJobsTest extends FileManagerRun {
     private File installNotesApp() throws Exception {
         File apk = new File(AppRun.app().getFilesDir(), "notes.apk");
         Files.write(apk.toPath(), KB.getBytes());
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.notes";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
+        PackageInfo info = AppRun.appPackage("com.example.notes", "Notes");
         info.applicationInfo.sourceDir = apk.getPath();
         info.applicationInfo.publicSourceDir = apk.getPath();
         shadowOf(AppRun.app().getPackageManager()).installPackage(info);
@@ -51,7 +44,7 @@ public class FileCategoryJobsTest extends FileManagerRun {
     private RecyclerView category(String name) {
         GridView grid = fm.findViewById(R.id.catagorygrid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.text)).getText())) {
+            if (name.equals(AppRun.text(grid.getAdapter().getView(i, null, grid), R.id.text))) {
                 grid.performItemClick(null, i, i);
             }
         }
@@ -92,12 +85,7 @@ public class FileCategoryJobsTest extends FileManagerRun {
         put("DCIM/Camera/p1.jpg", "img");
         put("DCIM/Camera/p2.jpg", "img");
         put("Pictures/p3.jpg", "img");
-        ComponentName viewer = new ComponentName("com.example.gallery", "com.example.gallery.View");
-        shadowOf(AppRun.app().getPackageManager()).addActivityIfNotPresent(viewer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        shadowOf(AppRun.app().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        AppRun.addViewer(new ComponentName("com.example.gallery", "com.example.gallery.View"), "image/*");
         open(1);
         RecyclerView list = category("Images");
         row(list, "Camera").performClick();
@@ -157,8 +145,7 @@ public class FileCategoryJobsTest extends FileManagerRun {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             android.view.View row = grid.getAdapter().getView(i, null, grid);
-            rows.add(((TextView) row.findViewById(R.id.catagiry)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.catagirymb)).getText());
+            rows.add(AppRun.text(row, R.id.catagiry) + " " + AppRun.text(row, R.id.catagirymb));
         }
         assertEquals(Arrays.asList("Images 2.00KB", "Audio 1.00KB", "Video 0.00KB", "Downloads 0.00KB"), rows.subList(0, 4));
         assertEquals("Documents 3.00KB", rows.get(5));

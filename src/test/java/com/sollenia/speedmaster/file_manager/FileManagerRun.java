@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -121,7 +119,7 @@ public abstract class FileManagerRun {
         shown(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (name.equals(((TextView) child.findViewById(R.id.foldername)).getText().toString())) {
+            if (name.equals(AppRun.text(child, R.id.foldername))) {
                 return child.findViewById(R.id.main1);
             }
         }
@@ -148,7 +146,7 @@ public abstract class FileManagerRun {
         int[] labels = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5};
         for (int i = 0; i < slots.length; i++) {
             View slot = fm.findViewById(slots[i]);
-            if (slot.isShown() && label.equals(((TextView) fm.findViewById(labels[i])).getText().toString())) {
+            if (slot.isShown() && label.equals(AppRun.text(fm, labels[i]))) {
                 slot.performClick();
                 settle();
                 return;
@@ -166,7 +164,7 @@ public abstract class FileManagerRun {
     protected void more(String title) {
         action("More");
         PopupWindow popup = shadowOf(AppRun.app()).getLatestPopupWindow();
-        ListView items = findList(popup.getContentView());
+        ListView items = AppRun.findType(popup.getContentView(), ListView.class);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.equals(items.getAdapter().getItem(i).toString())) {
                 items.performItemClick(null, i, i);
@@ -175,21 +173,6 @@ public abstract class FileManagerRun {
             }
         }
         throw new AssertionError("no popup item " + title);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     protected static Dialog dialog() {
@@ -205,12 +188,7 @@ public abstract class FileManagerRun {
     }
 
     /** The phone's media store as its scanner leaves it: every file under external storage, by type. */
-    public static class Media extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Media extends AppRun.PhoneDataProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             String table = uri.getPathSegments().get(1);
@@ -267,23 +245,8 @@ public abstract class FileManagerRun {
         }
 
         @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
         public int delete(Uri uri, String selection, String[] args) {
             return 1;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

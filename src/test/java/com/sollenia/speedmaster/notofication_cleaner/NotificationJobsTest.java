@@ -1,5 +1,6 @@
 package com.sollenia.speedmaster.notofication_cleaner;
 
+import static com.sollenia.speedmaster.AppRun.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +15,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -62,22 +61,11 @@ public class NotificationJobsTest {
     private Bitmap photo;
 
     private static void installLauncherApp(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(AppRun.app().getPackageManager()).installPackage(info);
+        shadowOf(AppRun.app().getPackageManager()).installPackage(AppRun.appPackage(pkg, label));
         shadowOf(AppRun.app().getPackageManager()).setApplicationIcon(pkg, new ColorDrawable());
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(AppRun.app().getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(AppRun.app().getPackageManager()).addIntentFilterForActivity(main, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        AppRun.addActivity(new ComponentName(pkg, pkg + ".Main"), filter);
     }
 
     /** A phone with two apps and the notification access the cleaner asks for granted. */
@@ -115,14 +103,6 @@ public class NotificationJobsTest {
         return s;
     }
 
-    private static String rows(ListView list) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            b.append(((TextView) list.getChildAt(i).findViewById(R.id.textView_title)).getText()).append(';');
-        }
-        return b.toString();
-    }
-
     @Test
     public void cleanerListsOpensAndCleansJunkNotifications() {
         MainActivity main = AppRun.start(MainActivity.class);
@@ -135,7 +115,7 @@ public class NotificationJobsTest {
         post("com.mail.app", 2, "Invoice", false);
         ListView list = cleaner.findViewById(R.id.notification_list_view);
         AppRun.idleFor(100);
-        assertEquals("Invoice;Anna;", rows(list));
+        assertEquals("Invoice;Anna;", rowTexts(list, R.id.textView_title));
         list.performItemClick(list.getChildAt(1), 1, 1);
         AppRun.idle();
         assertEquals("com.chat.app://1", AppRun.nextStarted().getDataString());
@@ -207,7 +187,7 @@ public class NotificationJobsTest {
         Robolectric.buildService(NotificationStatusBarService.class, status).create().startCommand(0, 1);
         Notification summary = notifications().getNotification(2017);
         View shown = summary.contentView.apply(AppRun.app(), new FrameLayout(AppRun.app()));
-        assertEquals("Junk Notifications 2", ((TextView) shown.findViewById(R.id.text1)).getText().toString());
+        assertEquals("Junk Notifications 2", AppRun.text(shown, R.id.text1));
         assertEquals(0, shadowOf(summary.contentIntent).getFlags());
         summary.contentIntent.send();
         assertEquals(Notification_Activity.class.getName(), AppRun.nextStarted().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.sollenia.speedmaster.ramcleaner_module;
 
+import static com.sollenia.speedmaster.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -42,10 +42,7 @@ public class RamOptimizerJobTest {
     }
 
     private void memory(long free) {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = 3L << 30;
-        info.availMem = free;
-        shadowOf(am).setMemoryInfo(info);
+        AppRun.setMemoryInfo(3L << 30, free);
     }
 
     private Activity openRamOptimizer() {
@@ -53,10 +50,6 @@ public class RamOptimizerJobTest {
         Activity ram = AppRun.followNext();
         AppRun.idleFor(3500);
         return ram;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void untick(RecyclerView list, int position) {
@@ -70,7 +63,7 @@ public class RamOptimizerJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2  Apps are slowing down your phone", text(ram, R.id.loadramapps));
         assertTrue(ram.findViewById(R.id.optimizebutton).isShown());
-        String kept = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appnametxt)).getText().toString();
+        String kept = text(list.findViewHolderForAdapterPosition(0).itemView, R.id.appnametxt);
         untick(list, 1);
         assertEquals("1  Apps are slowing down your phone", text(ram, R.id.loadramapps));
 
@@ -85,7 +78,7 @@ public class RamOptimizerJobTest {
         assertTrue(done instanceof FinalAnimationActivity);
         assertEquals("Optimised", text(done, R.id.heading));
         assertEquals(Formatter.formatFileSize(done, 200L << 20) + " Cleaned", text(done, R.id.status_text));
-        assertTrue(done.getSharedPreferences(done.getPackageName(), 0).getLong("first_time", 0) > 0);
+        assertTrue(AppRun.appPreferences().getLong("first_time", 0) > 0);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.sollenia.speedmaster.receivers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -33,9 +32,7 @@ public class NotificationBarJobsTest {
     @Test
     public void notificationButtonsOpenCameraRecentsCalendarAndBoost() {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(AppRun.app().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(AppRun.app().getPackageManager()).addIntentFilterForActivity(camera,
-                new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        AppRun.addActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
         assertEquals(camera, press(NotificationCameraReceiver.class).getComponent());
         assertEquals("com.android.systemui.recents.RecentsActivity",
                 press(NotificationRecentReceiver.class).getComponent().getClassName());

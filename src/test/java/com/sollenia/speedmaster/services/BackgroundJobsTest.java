@@ -8,18 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.usage.UsageEvents;
-import android.app.usage.UsageStatsManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -73,17 +69,10 @@ public class BackgroundJobsTest {
         return service;
     }
 
-    /** The service reads the wall clock and queries up to now, exclusive: the event is stamped just before. */
-    private static void comesToFront(String packageName) {
-        shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE))
-                .addEvent(packageName, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
-    }
-
     @Test
     public void bootStartsTheWidgetAlarmTheNotificationBarAndTheStatusService() {
         Settings.saveToPreferences(app(), "enablenotification", "true");
-        app().getSharedPreferences(app().getPackageName(), Context.MODE_PRIVATE).edit()
-                .putBoolean("toggle_on_off", true).commit();
+        AppRun.appPreferences().edit().putBoolean("toggle_on_off", true).commit();
         boot();
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(0x3D77));
@@ -93,15 +82,11 @@ public class BackgroundJobsTest {
     @Test
     public void widgetOnTheHomeScreenOpensTheWidgetBoostAndTheServiceRemindsAndReportsTheBattery() {
         AppRun.setUpPhone();
-        PackageInfo launcher = new PackageInfo();
-        launcher.packageName = LAUNCHER;
-        shadowOf(app().getPackageManager()).installPackage(launcher);
-        ComponentName home = new ComponentName(LAUNCHER, LAUNCHER + ".Home");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(home);
+        shadowOf(app().getPackageManager()).installPackage(AppRun.appPackage(LAUNCHER, "Launcher"));
         IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
         homeFilter.addCategory(Intent.CATEGORY_HOME);
         homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(home, homeFilter);
+        AppRun.addActivity(new ComponentName(LAUNCHER, LAUNCHER + ".Home"), homeFilter);
         Settings.saveToPreferences(app(), "isBoostWidgetVisible", "true");
         final List<Intent> battery = new ArrayList<>();
         app().registerReceiver(new BroadcastReceiver() {
@@ -110,13 +95,13 @@ public class BackgroundJobsTest {
                 battery.add(intent);
             }
         }, new IntentFilter("sendData"));
-        comesToFront(LAUNCHER);
+        AppRun.comesToFront(LAUNCHER);
 
         BoostService service = boot();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
         View widget = windows.get(windows.size() - 1).findViewById(R.id.boostWidgetRoot);
         assertEquals(View.VISIBLE, widget.getVisibility());
-        assertTrue(((TextView) windows.get(windows.size() - 1).findViewById(R.id.status_text)).getText().toString().endsWith("%"));
+        assertTrue(AppRun.text(windows.get(windows.size() - 1), R.id.status_text).endsWith("%"));
 
         Notification reminder = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(BoostService.NOTIF_ID);

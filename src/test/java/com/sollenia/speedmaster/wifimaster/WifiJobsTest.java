@@ -1,5 +1,6 @@
 package com.sollenia.speedmaster.wifimaster;
 
+import static com.sollenia.speedmaster.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.TrafficStats;
 import android.net.wifi.ScanResult;
@@ -106,12 +106,8 @@ public class WifiJobsTest {
     }
 
     private static void install(String pkg, String label, int uid) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
+        PackageInfo info = AppRun.appPackage(pkg, label);
         info.applicationInfo.processName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.uid = uid;
         shadowOf(AppRun.app().getPackageManager()).installPackage(info);
     }
@@ -129,36 +125,15 @@ public class WifiJobsTest {
     private WifiMasterMainActivity openWifiMaster() {
         MainActivity main = AppRun.start(MainActivity.class);
         AppRun.idleFor(3000);
-        tapWifiCard(main);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        offer.findViewById(R.id.contuinue).performClick();
-        AppRun.idle();
-        tapWifiCard(main);
+        AppRun.tapRewardedCard(main, "Wifi Master");
         master = Robolectric.buildActivity(WifiMasterMainActivity.class, AppRun.nextStarted()).setup();
         AppRun.idle();
         return master.get();
     }
 
-    private static void tapWifiCard(Activity main) {
-        RecyclerView cards = main.findViewById(R.id.recyclerView);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            TextView title = cards.getChildAt(i).findViewById(R.id.title_text);
-            if (title != null && "Wifi Master".contentEquals(title.getText())) {
-                cards.getChildAt(i).findViewById(R.id.action_button).performClick();
-                AppRun.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no Wifi Master card");
-    }
-
     private static View row(Activity screen, int list, int position) {
         RecyclerView rows = screen.findViewById(list);
         return rows.getChildAt(position);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Opens the Wi-Fi master home's feature row (1 boost, 2 protection, 3 processing, 4 hotspot). */
@@ -209,7 +184,7 @@ public class WifiJobsTest {
         Activity check = AppRun.followNext();
         AppRun.idleFor(7000);
         assertEquals(View.VISIBLE, check.findViewById(R.id.gauge_view).getVisibility());
-        assertEquals("\"HomeNet\" Signal Strength : 49%", text(check.getWindow().getDecorView(), R.id.textview_connections));
+        assertEquals("\"HomeNet\" Signal Strength : 49%", text(check, R.id.textview_connections));
     }
 
     @Test
@@ -298,7 +273,7 @@ public class WifiJobsTest {
         Intent grant = AppRun.nextStarted();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, grant.getAction());
         assertEquals("package:com.sollenia.speedmaster", grant.getDataString());
-        assertEquals("open", text(hotspot.getWindow().getDecorView(), R.id.open_hotspot));
+        assertEquals("open", text(hotspot, R.id.open_hotspot));
         assertTrue(wifi.isWifiEnabled());
     }
 
@@ -312,7 +287,7 @@ public class WifiJobsTest {
         ShadowTrafficStats.setTotalTxBytes(1 << 20);
         ActivityController<Activity> boost = openFeature(1);
         Activity screen = boost.get();
-        assertEquals("Connected to\n\"HomeNet\"", text(screen.getWindow().getDecorView(), R.id.textView));
+        assertEquals("Connected to\n\"HomeNet\"", text(screen, R.id.textView));
         View maps = row(screen, R.id.recylerview_networkboost, 0);
         assertEquals("Maps", text(maps, R.id.text_appname));
         assertEquals("3 KB", text(maps, R.id.text_upload));
@@ -323,15 +298,15 @@ public class WifiJobsTest {
         ShadowTrafficStats.setTotalRxBytes((50 << 20) + (5 << 19));
         ShadowTrafficStats.setTotalTxBytes((1 << 20) + (3 << 9));
         AppRun.idleFor(1000);
-        assertEquals("1 KB/s", ((TextView) screen.findViewById(R.id.text_upload)).getText().toString());
-        assertEquals("2 MB/s", ((TextView) screen.findViewById(R.id.text_downloadspeed)).getText().toString());
+        assertEquals("1 KB/s", text(screen, R.id.text_upload));
+        assertEquals("2 MB/s", text(screen, R.id.text_downloadspeed));
         maps = row(screen, R.id.recylerview_networkboost, 0);
         assertEquals("1 KB", text(maps, R.id.text_upload));
         assertEquals("2 MB", text(maps, R.id.text_downloadspeed));
 
         wifiState("");
         boost.pause().resume();
-        assertEquals("Please Wait\nwhile connecting.", text(screen.getWindow().getDecorView(), R.id.textView));
+        assertEquals("Please Wait\nwhile connecting.", text(screen, R.id.textView));
     }
 
     @Test
@@ -358,7 +333,7 @@ public class WifiJobsTest {
         ActivityManager am = (ActivityManager) AppRun.app().getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.chat", shadowOf(am).getBackgroundPackage());
         Activity result = AppRun.followNext();
-        assertEquals("Sucessfully Cleaned\nNetwork Consuming Apps", text(result.getWindow().getDecorView(), R.id.heading));
+        assertEquals("Sucessfully Cleaned\nNetwork Consuming Apps", text(result, R.id.heading));
     }
 
     @Test

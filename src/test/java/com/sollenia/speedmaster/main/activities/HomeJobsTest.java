@@ -1,5 +1,8 @@
 package com.sollenia.speedmaster.main.activities;
 
+import static com.sollenia.speedmaster.AppRun.appPreferences;
+import static com.sollenia.speedmaster.AppRun.findType;
+import static com.sollenia.speedmaster.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,11 +23,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -87,10 +83,7 @@ public class HomeJobsTest {
     }
 
     private static void ramUse(int percent) {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = 1000;
-        info.availMem = 1000 - 10 * percent;
-        shadowOf((ActivityManager) AppRun.app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        AppRun.setMemoryInfo(1000, 1000 - 10 * percent);
     }
 
     /** Starts the home screen with its random picks fixed to pick (the headline's slot 0-4). */
@@ -106,10 +99,6 @@ public class HomeJobsTest {
         controller.setup();
         AppRun.idle();
         return controller.get();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static String startedClass() {
@@ -157,7 +146,7 @@ public class HomeJobsTest {
         assertEquals(color(R.color.device_risk_color), headerColor(main));
 
         long now = System.currentTimeMillis();
-        prefs().edit().putLong("boost_time", now).putLong("first_time", now).putLong("cpu_wait_time", now)
+        appPreferences().edit().putLong("boost_time", now).putLong("first_time", now).putLong("cpu_wait_time", now)
                 .putFloat("cputemparature", 28f).commit();
         main = startMain(1);
         assertEquals(color(R.color.device_safe_color), headerColor(main));
@@ -179,7 +168,7 @@ public class HomeJobsTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("App needs permissions to work perfectly",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                text(dialog.getWindow().getDecorView(), android.R.id.message));
         main.onRequestPermissionsResult(MainActivity.RequestPermission_Storage, new String[2],
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(FileManagerMainActivity.class.getName(), startedClass());
@@ -197,7 +186,7 @@ public class HomeJobsTest {
                 Scan_MainActivity.class, WifiMasterMainActivity.class};
         assertEquals(titles.length, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         for (int i = 0; i < titles.length; i++) {
-            assertEquals(titles[i], ((TextView) card(main, i).findViewById(R.id.title_text)).getText().toString());
+            assertEquals(titles[i], text(card(main, i), R.id.title_text));
             card(main, i).findViewById(R.id.action_button).performClick();
             AppRun.idle();
             if (i >= 5) {
@@ -214,11 +203,7 @@ public class HomeJobsTest {
     // H3 promo rows: the parsed promo feed adds a row for each of the first two promoted apps not installed.
     @Test
     public void promoFeedAddsRowsForAppsNotInstalled() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.promo.installed";
-        installed.applicationInfo = new ApplicationInfo();
-        installed.applicationInfo.packageName = installed.packageName;
-        shadowOf(AppRun.app().getPackageManager()).installPackage(installed);
+        shadowOf(AppRun.app().getPackageManager()).installPackage(AppRun.appPackage("com.promo.installed", null));
         String image = write("icon.png", null);
         StringBuilder feed = new StringBuilder("<apps>");
         for (String name : new String[]{"Photo Fun", "installed", "Caller Name", "Third"}) {
@@ -232,7 +217,7 @@ public class HomeJobsTest {
         String[] titles = {"Battery", "Ram Optimizer", "Photo Fun", "File Manager", "Cpu Cooler", "Caller Name",
                 "Boost", "SCAN", "Wifi Master"};
         for (int i = 0; i < titles.length; i++) {
-            assertEquals(titles[i], ((TextView) card(main, i).findViewById(R.id.title_text)).getText().toString());
+            assertEquals(titles[i], text(card(main, i), R.id.title_text));
         }
         card(main, 5).findViewById(R.id.action_button).performClick();
         assertEquals("market://details?id=com.promo.callername", AppRun.nextStarted().getDataString());
@@ -328,10 +313,6 @@ public class HomeJobsTest {
         return ContextCompat.getColor(AppRun.app(), id);
     }
 
-    private static SharedPreferences prefs() {
-        return AppRun.app().getSharedPreferences(AppRun.app().getPackageName(), Context.MODE_PRIVATE);
-    }
-
     private static View card(MainActivity main, int position) {
         return ((RecyclerView) main.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
     }
@@ -358,26 +339,11 @@ public class HomeJobsTest {
     /** The list of the popup menu on screen. */
     private static ListView popupList() {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        return (ListView) findType(roots.get(roots.size() - 1), ListView.class);
+        return findType(roots.get(roots.size() - 1), ListView.class);
     }
 
     private static View overlay(MainActivity main) {
         return findType(main.getWindow().getDecorView(), MaterialShowcaseView.class);
-    }
-
-    private static View findType(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View findText(View view, String text) {

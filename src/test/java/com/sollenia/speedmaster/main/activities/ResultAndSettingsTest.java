@@ -1,5 +1,7 @@
 package com.sollenia.speedmaster.main.activities;
 
+import static com.sollenia.speedmaster.AppRun.appPreferences;
+import static com.sollenia.speedmaster.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
@@ -15,18 +16,14 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Process;
-import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
 import com.sollenia.speedmaster.Scan.Alarm.AlarmReceiver;
 import com.sollenia.speedmaster.Scan.DataBase;
 import com.sollenia.speedmaster.boost_module.activities.BoostStartActivity;
-import com.sollenia.speedmaster.classes.Utilities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,42 +41,25 @@ import java.util.Calendar;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ResultAndSettingsTest {
 
-    private static SharedPreferences prefs() {
-        return AppRun.app().getSharedPreferences(AppRun.app().getPackageName(), Context.MODE_PRIVATE);
-    }
-
     /** The phone's RAM: the total that /proc/meminfo reports, with the given share in use. */
     private static void ramInUse(int percent) throws Exception {
         long total;
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
             total = Long.parseLong(reader.readLine().replaceAll("\\D", "")) * 1024;
         }
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = total;
-        info.availMem = total / 100 * (100 - percent);
-        shadowOf((ActivityManager) AppRun.app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        AppRun.setMemoryInfo(total, total / 100 * (100 - percent));
     }
 
     /** The launcher, Skip on the tutorial, then the screens the app opens by itself up to home. */
     private static MainActivity home() {
         AppRun.setUpPhone();
-        Activity screen = AppRun.start(AppRun.app().getPackageManager()
-                .getLaunchIntentForPackage(AppRun.app().getPackageName()));
+        Activity screen = AppRun.start(AppRun.launcherIntent());
         AppRun.tap(screen, R.id.skipbtn);
         while (!(screen instanceof MainActivity)) {
             screen = AppRun.followNext();
             AppRun.idleFor(1000);
         }
         return (MainActivity) screen;
-    }
-
-    private static void tapCard(Activity screen, int listId, String key) {
-        RecyclerView list = screen.findViewById(listId);
-        int position = Utilities.orderedItems.indexOf(key);
-        list.scrollToPosition(position);
-        AppRun.idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.action_button).performClick();
-        AppRun.idle();
     }
 
     /** The hour and minute of the daily scan alarm to AlarmReceiver. */
@@ -97,24 +77,20 @@ public class ResultAndSettingsTest {
         return null;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ramCardInsideTheWaitShowsTheDoneResultAndTheOtherCardsOpenTheirModules() throws Exception {
         long done = System.currentTimeMillis();
-        prefs().edit().putLong("first_time", done).commit();
+        appPreferences().edit().putLong("first_time", done).commit();
         ramInUse(70);
         MainActivity main = home();
-        tapCard(main, R.id.recyclerView, "RAM_OPTIMIZER");
+        AppRun.tapCard(main, "Ram Optimizer");
         Activity result = AppRun.followNext();
         AppRun.idleFor(5000);
         assertEquals("Optimised", text(result, R.id.heading));
         assertEquals("Cleaned Just Now", text(result, R.id.status_text));
-        assertEquals(done, prefs().getLong("first_time", 0));
+        assertEquals(done, appPreferences().getLong("first_time", 0));
 
-        tapCard(result, R.id.recylerview_finalanimation, "BOOST");
+        AppRun.tapCard(result, R.id.recylerview_finalanimation, "Boost");
         assertEquals(BoostStartActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
         assertTrue(result.isFinishing());
     }
@@ -123,15 +99,15 @@ public class ResultAndSettingsTest {
     public void freshRamResultSavesTheTimeAndTheDropEvenWhenUseRose() throws Exception {
         ramInUse(10);
         MainActivity main = home();
-        tapCard(main, R.id.recyclerView, "RAM_OPTIMIZER");
+        AppRun.tapCard(main, "Ram Optimizer");
         AppRun.followNext();
         ramInUse(50);
         Activity result = AppRun.start(new Intent(main, FinalAnimationActivity.class)
                 .putExtra("status", main.getString(R.string.ram_optimise_status)).putExtra("ramStatus", false));
         assertTrue(text(result, R.id.status_text).endsWith(" Cleaned"));
-        assertTrue(prefs().getLong("first_time", 0) > 0);
-        assertEquals(50, prefs().getInt("2131689596", 0), 1);
-        assertTrue(prefs().getInt("2131689595", 0) > 0);
+        assertTrue(appPreferences().getLong("first_time", 0) > 0);
+        assertEquals(50, appPreferences().getInt("2131689596", 0), 1);
+        assertTrue(appPreferences().getInt("2131689595", 0) > 0);
     }
 
     // The battery and CPU results: BatteryJobsTest and CpuCoolerJobTest follow their jobs to them.

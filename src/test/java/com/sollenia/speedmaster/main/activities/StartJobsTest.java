@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -52,13 +51,8 @@ public class StartJobsTest {
         Utilities.adds_list = new ArrayList<>();
     }
 
-    private static Intent launcher() {
-        return AppRun.app().getPackageManager().getLaunchIntentForPackage(AppRun.app().getPackageName());
-    }
-
     private static void laterRun() {
-        AppRun.app().getSharedPreferences(AppRun.app().getPackageName(), Context.MODE_PRIVATE).edit()
-                .putBoolean("isexecutedfirsttime", false).commit();
+        AppRun.appPreferences().edit().putBoolean("isexecutedfirsttime", false).commit();
     }
 
     /** The splash's ad timer runs on its own thread: wait for its ticks to reach the main looper. */
@@ -83,7 +77,7 @@ public class StartJobsTest {
     // the splash image, then the interstitial, then MainActivity.
     @Test
     public void firstRunTutorialAndSkipThenLaterRunSplashAndInterstitial() {
-        SplashActivity splash = AppRun.start(launcher());
+        SplashActivity splash = AppRun.start(AppRun.launcherIntent());
         SQLiteDatabase db = AppRun.app().openOrCreateDatabase("IgnoredApps_database", Context.MODE_PRIVATE, null);
         try (Cursor tables = db.rawQuery("select name from sqlite_master where name in (?, ?)",
                 new String[]{"Ignored_list", "Alarm_Table"})) {
@@ -98,7 +92,7 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        splash = AppRun.start(launcher());
+        splash = AppRun.start(AppRun.launcherIntent());
         assertTrue(shown(splash, R.id.splashImage));
         assertFalse(shown(splash, R.id.container));
         assertFalse(shown(splash, R.id.skipbtn));
@@ -110,7 +104,7 @@ public class StartJobsTest {
     // waits 3 s on the splash image.
     @Test
     public void finishOnLastPageAndOfflineLaterRunWaitsThreeSeconds() {
-        SplashActivity splash = AppRun.start(launcher());
+        SplashActivity splash = AppRun.start(AppRun.launcherIntent());
         ViewPager pager = (ViewPager) splash.findViewById(R.id.container);
         pager.setCurrentItem(5);
         AppRun.idle();
@@ -124,7 +118,7 @@ public class StartJobsTest {
 
         shadowOf((ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        splash = AppRun.start(launcher());
+        splash = AppRun.start(AppRun.launcherIntent());
         assertTrue(shown(splash, R.id.splashImage));
         AppRun.idleFor(2900);
         assertNull(AppRun.nextStarted());
@@ -143,7 +137,7 @@ public class StartJobsTest {
         promo.setBannerimage(promo.getBitmap());
         final List<AppProperty> parsed = new ArrayList<>();
         parsed.add(promo);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher());
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, AppRun.launcherIntent());
         final SplashActivity splash = controller.get();
         // The feed's host is unreachable in tests: the load runs at once and the splash gets what a parse gives.
         ShadowPausedAsyncTask.overrideExecutor(task -> {
@@ -155,8 +149,7 @@ public class StartJobsTest {
         RecyclerView cards = (RecyclerView) main.findViewById(R.id.recyclerView);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) cards.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title_text))
-                    .getText().toString());
+            titles.add(AppRun.text(cards.findViewHolderForAdapterPosition(i).itemView, R.id.title_text));
         }
         assertTrue(titles.toString(), titles.contains("Photo Fun"));
     }
