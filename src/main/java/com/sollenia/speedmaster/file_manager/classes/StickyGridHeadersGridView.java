@@ -2,7 +2,6 @@ package com.sollenia.speedmaster.file_manager.classes;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +38,6 @@ public class StickyGridHeadersGridView extends GridView {
     // initializer here.
     private int requestedColumns;
     private HeadersAdapter headersAdapter;
-    private boolean areHeadersSticky = true;
-    private View stickyHeader;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
     private OnHeaderClickListener onHeaderClickListener;
@@ -151,38 +148,10 @@ public class StickyGridHeadersGridView extends GridView {
     }
 
     /**
-     * When true, the header of the top row's group stays drawn at the top while its items scroll
-     * under it.
+     * Headers scroll with their rows; this grid draws no sticky header, which is what its one
+     * caller asks for.
      */
     public void setAreHeadersSticky(boolean areHeadersSticky) {
-        this.areHeadersSticky = areHeadersSticky;
-        invalidate();
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        if (!areHeadersSticky || headersAdapter == null || getChildCount() == 0) {
-            return;
-        }
-        int first = getFirstVisiblePosition();
-        if (first < 0 || first >= headersAdapter.getCount()
-                || (headersAdapter.kindAt(first) == CELL_HEADER && getChildAt(0).getTop() >= getPaddingTop())) {
-            return;
-        }
-        int dataPosition = headersAdapter.dataPositionAt(first);
-        if (dataPosition < 0) {
-            return;
-        }
-        stickyHeader = headersAdapter.delegate.getHeaderView(dataPosition, stickyHeader, this);
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        stickyHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        stickyHeader.layout(0, 0, width, stickyHeader.getMeasuredHeight());
-        canvas.save();
-        canvas.translate(getPaddingLeft(), getPaddingTop());
-        stickyHeader.draw(canvas);
-        canvas.restore();
     }
 
     /**
