@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (an ad service that is not rebuilt): every ad loads at once; show() shows
-// nothing and reports the ad opened and then closed, on the main thread, so the app goes on.
+// nothing and reports the ad closed, on the main thread, so the app goes on.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -43,7 +43,6 @@ public final class InterstitialAd {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdOpened();
                     adListener.onAdClosed();
                 }
             }
