@@ -36,6 +36,7 @@ import com.sollenia.speedmaster.models.AppsDetails;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -227,7 +228,12 @@ public class OptimizeActivity extends AppCompatActivity {
 
             // Division happens before the multiply, so it truncates, e.g. 12000 over 4 entries
             // gives 3000 * 100 = 300000 ms, which is 5 minutes.
-            Long maxtime = Long.parseLong(Collections.max(cleanTimes, (a, b) -> Long.compare(Long.parseLong(a), Long.parseLong(b)))) / cleanEntries.size() * 100;
+            Long maxtime = Long.parseLong(Collections.max(cleanTimes, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    return Long.compare(Long.parseLong(a), Long.parseLong(b));
+                }
+            })) / cleanEntries.size() * 100;
             String minutes = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(maxtime) + Utilities.battery_progress_value / 2);
             String sec = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(maxtime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(maxtime)));
             // Splits total minutes into hours and minutes, e.g. 125 gives "2h 5m".
