@@ -98,13 +98,11 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         if (fromService) {
             // Same as a right pattern on PatternLockerMain: mark it unlocked so its onPause does
             // not arm the lock again, show new intruder photos of this app, and close the screen.
-            if (activity instanceof PatternLockerMain) {
-                PatternLockerMain lockScreen = (PatternLockerMain) activity;
-                PatternLockerMain.unlocked = true;
-                lockScreen.finallist = lockScreen.CheckWeatherPhotosPresent();
-                if (lockScreen.finallist.size() > 0) {
-                    activity.startActivity(new Intent(activity, AppWise_IntrudersActivity.class));
-                }
+            PatternLockerMain lockScreen = (PatternLockerMain) activity;
+            PatternLockerMain.unlocked = true;
+            lockScreen.finallist = lockScreen.CheckWeatherPhotosPresent();
+            if (lockScreen.finallist.size() > 0) {
+                activity.startActivity(new Intent(activity, AppWise_IntrudersActivity.class));
             }
             activity.finish();
         } else {
