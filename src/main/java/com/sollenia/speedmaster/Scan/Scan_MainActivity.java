@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -79,7 +78,6 @@ public class Scan_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_main);
         Instance = this;
-        createIgnoredTable();
         dataBase = new DataBase(this);
 
         toolbar = (Toolbar) findViewById(R.id.scan_toolbar);
@@ -134,15 +132,6 @@ public class Scan_MainActivity extends AppCompatActivity {
         // Scanned again on every return, so apps ignored or uninstalled meanwhile drop out.
         scanApps();
         showCounts();
-    }
-
-    /**
-     * SplashActivity creates this table; it is created here too when the scan is opened first,
-     * e.g. from the scheduled scan notification.
-     */
-    private void createIgnoredTable() {
-        SQLiteDatabase database = openOrCreateDatabase("IgnoredApps_database", MODE_PRIVATE, null);
-        database.execSQL("Create table if not exists Ignored_list(appnameee varchar );");
     }
 
     private void openApplications(String scanType) {

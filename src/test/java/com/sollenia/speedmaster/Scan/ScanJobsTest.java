@@ -55,6 +55,8 @@ public class ScanJobsTest {
 
     private static void setUpApps() {
         AppRun.setUpPhone();
+        // The app's start creates the ignored-apps and schedule tables.
+        AppRun.start(AppRun.launcherIntent());
         install("com.zeta.chat", "Zeta Chat", null, "android.permission.CAMERA");
         install("com.alpha.spy", "Alpha Spy", null, "android.permission.READ_SMS");
         install("com.mid.notes", "Mid Notes", null);
@@ -123,8 +125,7 @@ public class ScanJobsTest {
     @Test
     public void scheduledReminderNotifiesAndOpensScan() throws Exception {
         setUpApps();
-        // The app's start creates the schedule table; Settings stores the time and days as below.
-        AppRun.start(AppRun.launcherIntent());
+        // Settings stores the time and days as below.
         Calendar now = Calendar.getInstance();
         DataBase schedule = new DataBase(AppRun.app());
         schedule.setTime(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE) + ":PM");
