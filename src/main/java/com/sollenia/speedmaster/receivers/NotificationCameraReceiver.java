@@ -16,8 +16,7 @@ public class NotificationCameraReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             final Intent captureCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // Every activity that handles image capture is started, so several camera apps may all
-            // open.
+            // The first activity that handles image capture is started.
             final List<ResolveInfo> availableCameraapp = context.getPackageManager().queryIntentActivities(captureCamera, 0);
             for (final ResolveInfo cameraapp : availableCameraapp ) {
                 // Explicit component intent; NEW_TASK is required outside an activity.
@@ -26,7 +25,7 @@ public class NotificationCameraReceiver extends BroadcastReceiver {
                         cameraapp.activityInfo.name));
                 cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(cameraIntent);
-
+                break;
             }
         }
         catch (Exception e)
