@@ -244,6 +244,10 @@ public class ApplicationsActivity extends AppCompatActivity {
                 }
             });
             adapter.notifyDataSetChanged();
+            if(adapter.arrayList.size()>0) {
+                emptyLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+            }
         }
     }
 

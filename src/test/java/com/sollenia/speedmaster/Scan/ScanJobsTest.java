@@ -105,19 +105,23 @@ public class ScanJobsTest {
         RecyclerView list = apps.findViewById(R.id.recyclerviewwwww);
         ignoreRow(list, 2);
         ignoreRow(list, 0);
+        ignoreRow(list, 0);
+        assertEquals("No Risky Apps", text(apps, R.id.ignored_apps_textview));
         shadowOf(apps).clickMenuItem(R.id.action_ignored);
         Intent request = AppRun.nextStarted();
         IgnoredListActivity ignored = AppRun.start(request);
         RecyclerView ignoredList = ignored.findViewById(R.id.recyclerview_ignored);
-        assertEquals("Alpha Spy;Zeta Chat;", rowTexts(ignoredList, R.id.ignored_AppName));
+        assertEquals("Alpha Spy;Mid Notes;Zeta Chat;", rowTexts(ignoredList, R.id.ignored_AppName));
         ignoredList.getChildAt(0).performClick();
         AppRun.idle();
-        assertEquals("Zeta Chat;", rowTexts(ignoredList, R.id.ignored_AppName));
-        assertEquals(Arrays.asList("com.zeta.chat@@unknown"), new DataBase(apps).GetAppsFromDB());
+        assertEquals("Mid Notes;Zeta Chat;", rowTexts(ignoredList, R.id.ignored_AppName));
+        assertEquals(Arrays.asList("com.zeta.chat@@unknown", "com.mid.notes@@unknown"), new DataBase(apps).GetAppsFromDB());
         ignored.onBackPressed();
         shadowOf(apps).receiveResult(request, shadowOf(ignored).getResultCode(), shadowOf(ignored).getResultIntent());
         AppRun.idle();
-        assertEquals("Alpha Spy;Mid Notes;", rowTexts(list, R.id.AppName));
+        assertTrue(list.isShown());
+        assertFalse(apps.findViewById(R.id.relative_noAppsFound).isShown());
+        assertEquals("Alpha Spy;", rowTexts(list, R.id.AppName));
     }
 
     @Test
