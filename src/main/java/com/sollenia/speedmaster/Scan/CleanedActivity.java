@@ -1,11 +1,7 @@
 package com.sollenia.speedmaster.Scan;
 
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.BatteryManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.sollenia.speedmaster.R;
@@ -26,18 +22,6 @@ public class CleanedActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cleaned);
         Instance = this;
         usbCharging_relative = (RelativeLayout) findViewById(R.id.usbCharging_relative);
-
-        // The sticky battery broadcast tells whether a charger is already plugged in.
-        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        int plugged = battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-        usbCharging_relative.setVisibility(plugged != 0 ? View.VISIBLE : View.GONE);
-
-        findViewById(R.id.cleaned_done_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @Override
