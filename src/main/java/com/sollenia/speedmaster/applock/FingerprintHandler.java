@@ -103,7 +103,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
                 PatternLockerMain.unlocked = true;
                 lockScreen.finallist = lockScreen.CheckWeatherPhotosPresent();
                 if (lockScreen.finallist.size() > 0) {
-                    activity.startActivity(new Intent(activity, AppWise_IntrudersActivity.class));
+                    activity.startActivity(new Intent(activity, AppWise_IntrudersActivity.class).putExtra("lock_type", "pattern"));
                 }
             }
             activity.finish();

@@ -114,7 +114,8 @@ public abstract class LockScreenActivity extends AppCompatActivity {
             finallist = IntrudersActivity.loadPhotos(this,
                     MainActivity.readFromPreferences(this, "lockpackagename", ""), true);
             if (finallist.size() > 0) {
-                startActivity(new Intent(this, AppWise_IntrudersActivity.class));
+                startActivity(new Intent(this, AppWise_IntrudersActivity.class)
+                        .putExtra("lock_type", this instanceof Unlock_Screen ? "password" : "finger"));
             }
         } else {
             startActivity(new Intent(this, AppLockerMain.class));

@@ -760,6 +760,7 @@ public class PatternLockerMain extends AppCompatActivity {
                         if (finallist.size() > 0) {
                             try {
                                 Intent i = new Intent(PatternLockerMain.this, AppWise_IntrudersActivity.class);
+                                i.putExtra("lock_type", "pattern");
                                 startActivity(i);
                                 finish();
                             } catch (Exception e) {

@@ -196,14 +196,7 @@ public class AppLockJobsTest {
     public void intruderPhotoAfterWrongPinsAndItsReview() {
         phone();
         lockChat("password");
-        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        Activity settings = AppRun.start(new Intent(AppRun.app(), IntrudersActivity.class));
-        AppRun.tap(settings, R.id.intruders_camera_switch);
-        AppRun.tap(settings, R.id.intruders_count_two);
-
+        intruderCamera();
         watchdog();
         Activity lock = AppRun.followNext();
         assertTrue(lock instanceof Unlock_Screen);
@@ -224,7 +217,7 @@ public class AppLockJobsTest {
         assertEquals("He Peeped at Your Chat", text(rows.getChildAt(0), R.id.textView24));
         assertTrue(folder.list()[0].endsWith("@@true.png"));
 
-        settings = AppRun.start(new Intent(AppRun.app(), IntrudersActivity.class));
+        Activity settings = AppRun.start(new Intent(AppRun.app(), IntrudersActivity.class));
         assertEquals("1 photos were taken", text(settings, R.id.intruders_photo_count));
     }
 
@@ -262,13 +255,18 @@ public class AppLockJobsTest {
     public void fingerLockWithoutFingerprintHandsOverToThePin() {
         phone();
         lockChat("finger");
+        intruderCamera();
         watchdog();
         assertTrue(AppRun.followNext() instanceof PrintScanActivity);
         Activity pinScreen = AppRun.followNext();
         assertTrue(pinScreen instanceof Unlock_Screen);
+        pin(pinScreen, "key_", "1111");
+        pin(pinScreen, "key_", "2222");
         pin(pinScreen, "key_", "1234");
         assertTrue(pinScreen.isFinishing());
-        assertNull(AppRun.nextStarted());
+        // The review shows the photo the PIN screen took, and marks it seen.
+        assertEquals("1 photos were taken", text(AppRun.followNext(), R.id.numberofcount_photos));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "speedmaster").list()[0].endsWith("@@true.png"));
     }
 
     // ---- helpers ----
@@ -294,6 +292,17 @@ public class AppLockJobsTest {
         launcher.activityInfo.name = pkg + ".Main";
         shadowOf(AppRun.app().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+    }
+
+    /** Intruder photos from the front camera after two wrong attempts. */
+    private static void intruderCamera() {
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Activity settings = AppRun.start(new Intent(AppRun.app(), IntrudersActivity.class));
+        AppRun.tap(settings, R.id.intruders_camera_switch);
+        AppRun.tap(settings, R.id.intruders_count_two);
     }
 
     /** An enrolled finger behind a secure lock screen. */

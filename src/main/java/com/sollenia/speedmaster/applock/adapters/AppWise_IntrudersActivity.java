@@ -16,7 +16,6 @@ import com.sollenia.speedmaster.R;
 import com.sollenia.speedmaster.applock.PatternLockerMain;
 import com.sollenia.speedmaster.applock.PrintScanActivity;
 import com.sollenia.speedmaster.applock.Unlock_Screen;
-import com.sollenia.speedmaster.main.activities.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,9 +77,9 @@ public class AppWise_IntrudersActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("AppLock");
         toolbar.setTitleTextColor(android.graphics.Color.WHITE);
 
-        // lock_type decides which lock screen's finallist supplies the entries. Any other value
-        // keeps the empty list created at declaration, and the count then shows 0.
-        String lockType = MainActivity.readFromPreferences(AppWise_IntrudersActivity.this, "lock_type", "");
+        // The "lock_type" extra names the lock screen that unlocked, whose finallist supplies the
+        // entries; it can differ from the chosen lock type when the fingerprint screen handed over.
+        String lockType = getIntent().getStringExtra("lock_type");
         if (lockType.equals("pattern")) {
             intruders = PatternLockerMain.Instance.finallist;
             Log.e("msg", " lock open");
