@@ -76,7 +76,7 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals(Collections.emptyList(), storageShown());
     }
 
-    /** F11: copy into an empty folder and beside itself, then cut another file into the folder. */
+    /** F11: copy into an empty folder and beside itself, then cut a file into a folder holding its name and copies. */
     @Test
     public void copyAndCutThenPaste() throws Exception {
         put("a.txt", new String(new char[100000]));
@@ -95,13 +95,16 @@ public class FileActionJobsTest extends FileManagerRun {
         action("Copy");
         paste();
         assertEquals(100000, new File(root, "a-copy.txt").length());
+        for (String taken : new String[] {"-copy(3)", "-copy", "-copy(2)", ""}) {
+            put("Dest/b" + taken + ".txt", taken);
+        }
         select("b.txt");
         action("Cut");
         tapRow("Dest");
         paste();
-        assertEquals("moved", read(new File(root, "Dest/b.txt")));
+        assertEquals("moved", read(new File(root, "Dest/b-copy(4).txt")));
         assertFalse(new File(root, "b.txt").exists());
-        assertEquals(Arrays.asList("a.txt", "b.txt"), storageShown());
+        assertEquals(6, storageShown().size());
     }
 
     private void paste() {

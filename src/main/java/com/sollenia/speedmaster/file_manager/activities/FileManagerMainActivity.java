@@ -963,9 +963,9 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
         for (int t = 0; t < f.length; t++) {
             String fcomplete2 = f[t].getName();
             String[] sepl2 = fcomplete2.split("\\.");
-            // Compares bases case-insensitively, in the order listFiles() returns them. A plain
-            // "-copy" match moves the candidate to "(2)". A match that already ends in ")" bumps
-            // the number, so "photo-copy(2)" becomes "photo-copy(3)".
+            // Compares bases case-insensitively. A plain "-copy" match moves the candidate to
+            // "(2)". A match that already ends in ")" bumps the number, so "photo-copy(2)" becomes
+            // "photo-copy(3)". Each new candidate restarts the scan, so no file in dir has it.
             if (sepl2[0].equalsIgnoreCase(cal)) {
                 if (sepl2[0].endsWith(pend)) {
                     cal = cal + "(2)";
@@ -989,6 +989,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
                     cal = cal + "(" + num + ")";
                 } else continue;
                 bi = true;
+                t = -1;
             } else {
                 if (!bi) finalcal = cal;
                 continue;
@@ -1031,6 +1032,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
                     cal = cal + "(" + num + ")";
                 } else continue;
                 val = true;
+                t = -1;
             } else {
                 if (!val) finalcal = cal;
                 continue;
