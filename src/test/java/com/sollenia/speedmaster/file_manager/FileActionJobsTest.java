@@ -174,12 +174,18 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals("b", read(new File(root, "b.txt")));
     }
 
-    /** F15: Properties shows name, type, contents and size of a folder. */
+    /** F15: Properties shows name, type, contents and size of a folder, and a small file's size in bytes. */
     @Test
     public void properties() throws Exception {
         put("Docs/a.txt", KB);
-        put("Docs/b.txt", KB);
+        put("Docs/sub/b.txt", KB);
+        put("small.txt", new String(new char[30]));
         open(2);
+        select("small.txt");
+        action("Properties");
+        assertEquals("30 B", text(dialog().getWindow().getDecorView(), R.id.propUsedMain));
+        fm.onBackPressed();
+        settle();
         select("Docs");
         action("Properties");
         Dialog dialog = dialog();
@@ -187,7 +193,7 @@ public class FileActionJobsTest extends FileManagerRun {
         View shown = dialog.getWindow().getDecorView();
         assertEquals("Docs", text(shown, R.id.properties_Fname));
         assertEquals("Folder", text(shown, R.id.propTypeMain));
-        assertEquals("2 Files , 0 Folders", text(shown, R.id.propContainsMain));
+        assertEquals("2 Files , 1 Folders", text(shown, R.id.propContainsMain));
         assertEquals("2 KB", text(shown, R.id.propUsedMain));
     }
 

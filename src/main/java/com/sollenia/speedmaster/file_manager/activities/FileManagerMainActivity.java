@@ -566,7 +566,6 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
     String sourceScreen;
     File sourceFile2;
     ArrayList<File> fileList2 = new ArrayList<File>();
-    int directoryCount;
     int matchIndex;
     boolean busy;
     String action;
@@ -930,7 +929,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
     }
 
     /**
-     * Walks the tree recursively and adds to directoryCount, fileCount and totalSize without
+     * Walks the tree recursively and adds to folderCount, fileCount and totalSize without
      * resetting them, so callers zero those fields first. The argument must be a directory whose
      * listing succeeds, because listFiles() returns null otherwise.
      */
@@ -938,7 +937,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
         File[] flist = file.listFiles();
         for (int i = 0; i < flist.length; i++) {
             if (flist[i].isDirectory()) {
-                directoryCount++;
+                folderCount++;
                 findItems(flist[i]);
             } else {
                 fileCount++;
@@ -2623,10 +2622,11 @@ public void buttonFunctionality(String functionality) {
     /**
      * Scales a byte count by 1024 up to GB and sets sizeUnit as a side effect; callers read
      * sizeUnit afterwards. For example, 5,242,880 returns 5.0 with "MB". Under 1024 the value is
-     * returned as is, and sizeUnit keeps whatever it held.
+     * returned as is, with "B".
      */
     public float formatSize(long size) {
         float sh_int = (float) size;
+        sizeUnit = "B";
         if (sh_int >= 1024) {
             sh_int = (float) sh_int / 1024;
             sizeUnit = "KB";
