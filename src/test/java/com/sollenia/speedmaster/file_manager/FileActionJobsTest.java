@@ -200,7 +200,7 @@ public class FileActionJobsTest extends FileManagerRun {
     /** F16: More > Share offers the file to other apps. */
     @Test
     public void share() throws Exception {
-        File file = put("a.txt", "a");
+        put("a.txt", "a");
         open(2);
         select("a.txt");
         more("Share");
@@ -208,7 +208,9 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals(file.getPath(), ((android.net.Uri) share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getPath());
+        assertEquals("content://com.sollenia.speedmaster.provider/external_files/a.txt",
+                share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** F17: More > Compress packs the selection into the named zip; a second one counts afresh. */

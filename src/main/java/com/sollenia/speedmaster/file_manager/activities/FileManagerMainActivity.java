@@ -4825,11 +4825,13 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
 
                     System.out.print(bean.getName());
 
-                    imageSelectedlist.add(Uri.fromFile(new File(bean.getPath())));
+                    imageSelectedlist.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.sollenia.speedmaster.provider",
+                            new File(bean.getPath())) : Uri.fromFile(new File(bean.getPath())));
                 }
 
             } else {
-                imageSelectedlist.add(Uri.fromFile(new File(checkedFiles.get(i).getPath())));
+                imageSelectedlist.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.sollenia.speedmaster.provider",
+                        new File(checkedFiles.get(i).getPath())) : Uri.fromFile(new File(checkedFiles.get(i).getPath())));
             }
 
         }
