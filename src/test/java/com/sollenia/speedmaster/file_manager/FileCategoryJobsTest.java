@@ -137,7 +137,7 @@ public class FileCategoryJobsTest extends FileManagerRun {
     public void storageAnalysis() throws Exception {
         put("DCIM/Camera/p1.jpg", KB + KB);
         put("Music/song.mp3", KB);
-        put("Docs/readme.txt", KB + KB + KB);
+        put("Docs/readme.txt", new String(new char[161]));
         open(1);
         fm.findViewById(R.id.memorycard_perc).performClick();
         FileAnalyzer analyzer = AppRun.followNext();
@@ -147,7 +147,7 @@ public class FileCategoryJobsTest extends FileManagerRun {
             android.view.View row = grid.getAdapter().getView(i, null, grid);
             rows.add(AppRun.text(row, R.id.catagiry) + " " + AppRun.text(row, R.id.catagirymb));
         }
-        assertEquals(Arrays.asList("Images 2.00KB", "Audio 1.00KB", "Video 0.00KB", "Downloads 0.00KB"), rows.subList(0, 4));
-        assertEquals("Documents 3.00KB", rows.get(5));
+        assertEquals(Arrays.asList("Images 2.00KB", "Audio 1.00KB", "Video 0.00B", "Downloads 0.00B"), rows.subList(0, 4));
+        assertEquals("Documents 161.00B", rows.get(5));
     }
 }

@@ -83,8 +83,9 @@ public class FileAnalyzer extends AppCompatActivity {
 
     public float convertingIntoBytes(long bytebs) {
         float b = (float)bytebs;
+        unit="B";
         // Divides by 1024 at most three times, so the result is in GB at most. Example: 5368709120
-        // bytes gives 5.0 with unit "GB".
+        // bytes gives 5.0 with unit "GB"; under 1024 it stays in bytes with unit "B".
         if (b >= 1024) {
             unit="KB";
             b = b / 1024;
