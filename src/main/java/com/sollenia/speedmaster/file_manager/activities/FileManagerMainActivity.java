@@ -4840,6 +4840,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
         share.setAction(Intent.ACTION_SEND_MULTIPLE);
         share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageSelectedlist);
         share.setType("*/*");
+        share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
         startActivity(Intent.createChooser(share, "Share to.."));
