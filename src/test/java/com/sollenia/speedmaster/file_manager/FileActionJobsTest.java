@@ -76,7 +76,7 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals(Collections.emptyList(), storageShown());
     }
 
-    /** F11: copy into an empty folder and beside itself, then cut another file into the folder. */
+    /** F11: copy into an empty folder and beside itself, then cut a file into a folder holding its name and copies. */
     @Test
     public void copyAndCutThenPaste() throws Exception {
         put("a.txt", new String(new char[100000]));
@@ -95,13 +95,16 @@ public class FileActionJobsTest extends FileManagerRun {
         action("Copy");
         paste();
         assertEquals(100000, new File(root, "a-copy.txt").length());
+        for (String taken : new String[] {"-copy(3)", "-copy", "-copy(2)", ""}) {
+            put("Dest/b" + taken + ".txt", taken);
+        }
         select("b.txt");
         action("Cut");
         tapRow("Dest");
         paste();
-        assertEquals("moved", read(new File(root, "Dest/b.txt")));
+        assertEquals("moved", read(new File(root, "Dest/b-copy(4).txt")));
         assertFalse(new File(root, "b.txt").exists());
-        assertEquals(Arrays.asList("a.txt", "b.txt"), storageShown());
+        assertEquals(6, storageShown().size());
     }
 
     private void paste() {
@@ -171,12 +174,18 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals("b", read(new File(root, "b.txt")));
     }
 
-    /** F15: Properties shows name, type, contents and size of a folder. */
+    /** F15: Properties shows name, type, contents and size of a folder, and a small file's size in bytes. */
     @Test
     public void properties() throws Exception {
         put("Docs/a.txt", KB);
-        put("Docs/b.txt", KB);
+        put("Docs/sub/b.txt", KB);
+        put("small.txt", new String(new char[30]));
         open(2);
+        select("small.txt");
+        action("Properties");
+        assertEquals("30 B", text(dialog().getWindow().getDecorView(), R.id.propUsedMain));
+        fm.onBackPressed();
+        settle();
         select("Docs");
         action("Properties");
         Dialog dialog = dialog();
@@ -184,14 +193,14 @@ public class FileActionJobsTest extends FileManagerRun {
         View shown = dialog.getWindow().getDecorView();
         assertEquals("Docs", text(shown, R.id.properties_Fname));
         assertEquals("Folder", text(shown, R.id.propTypeMain));
-        assertEquals("2 Files , 0 Folders", text(shown, R.id.propContainsMain));
+        assertEquals("2 Files , 1 Folders", text(shown, R.id.propContainsMain));
         assertEquals("2 KB", text(shown, R.id.propUsedMain));
     }
 
     /** F16: More > Share offers the file to other apps. */
     @Test
     public void share() throws Exception {
-        File file = put("a.txt", "a");
+        put("a.txt", "a");
         open(2);
         select("a.txt");
         more("Share");
@@ -199,7 +208,9 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals(file.getPath(), ((android.net.Uri) share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getPath());
+        assertEquals("content://com.sollenia.speedmaster.provider/external_files/a.txt",
+                share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** F17: More > Compress packs the selection into the named zip; a second one counts afresh. */

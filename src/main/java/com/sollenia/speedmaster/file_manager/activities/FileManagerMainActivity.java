@@ -566,7 +566,6 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
     String sourceScreen;
     File sourceFile2;
     ArrayList<File> fileList2 = new ArrayList<File>();
-    int directoryCount;
     int matchIndex;
     boolean busy;
     String action;
@@ -930,7 +929,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
     }
 
     /**
-     * Walks the tree recursively and adds to directoryCount, fileCount and totalSize without
+     * Walks the tree recursively and adds to folderCount, fileCount and totalSize without
      * resetting them, so callers zero those fields first. The argument must be a directory whose
      * listing succeeds, because listFiles() returns null otherwise.
      */
@@ -938,7 +937,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
         File[] flist = file.listFiles();
         for (int i = 0; i < flist.length; i++) {
             if (flist[i].isDirectory()) {
-                directoryCount++;
+                folderCount++;
                 findItems(flist[i]);
             } else {
                 fileCount++;
@@ -963,9 +962,9 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
         for (int t = 0; t < f.length; t++) {
             String fcomplete2 = f[t].getName();
             String[] sepl2 = fcomplete2.split("\\.");
-            // Compares bases case-insensitively, in the order listFiles() returns them. A plain
-            // "-copy" match moves the candidate to "(2)". A match that already ends in ")" bumps
-            // the number, so "photo-copy(2)" becomes "photo-copy(3)".
+            // Compares bases case-insensitively. A plain "-copy" match moves the candidate to
+            // "(2)". A match that already ends in ")" bumps the number, so "photo-copy(2)" becomes
+            // "photo-copy(3)". Each new candidate restarts the scan, so no file in dir has it.
             if (sepl2[0].equalsIgnoreCase(cal)) {
                 if (sepl2[0].endsWith(pend)) {
                     cal = cal + "(2)";
@@ -989,6 +988,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
                     cal = cal + "(" + num + ")";
                 } else continue;
                 bi = true;
+                t = -1;
             } else {
                 if (!bi) finalcal = cal;
                 continue;
@@ -1031,6 +1031,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
                     cal = cal + "(" + num + ")";
                 } else continue;
                 val = true;
+                t = -1;
             } else {
                 if (!val) finalcal = cal;
                 continue;
@@ -2621,10 +2622,11 @@ public void buttonFunctionality(String functionality) {
     /**
      * Scales a byte count by 1024 up to GB and sets sizeUnit as a side effect; callers read
      * sizeUnit afterwards. For example, 5,242,880 returns 5.0 with "MB". Under 1024 the value is
-     * returned as is, and sizeUnit keeps whatever it held.
+     * returned as is, with "B".
      */
     public float formatSize(long size) {
         float sh_int = (float) size;
+        sizeUnit = "B";
         if (sh_int >= 1024) {
             sh_int = (float) sh_int / 1024;
             sizeUnit = "KB";
@@ -4823,11 +4825,13 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
 
                     System.out.print(bean.getName());
 
-                    imageSelectedlist.add(Uri.fromFile(new File(bean.getPath())));
+                    imageSelectedlist.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.sollenia.speedmaster.provider",
+                            new File(bean.getPath())) : Uri.fromFile(new File(bean.getPath())));
                 }
 
             } else {
-                imageSelectedlist.add(Uri.fromFile(new File(checkedFiles.get(i).getPath())));
+                imageSelectedlist.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.sollenia.speedmaster.provider",
+                        new File(checkedFiles.get(i).getPath())) : Uri.fromFile(new File(checkedFiles.get(i).getPath())));
             }
 
         }
@@ -4836,6 +4840,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
         share.setAction(Intent.ACTION_SEND_MULTIPLE);
         share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageSelectedlist);
         share.setType("*/*");
+        share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
         startActivity(Intent.createChooser(share, "Share to.."));
