@@ -669,12 +669,9 @@ public class MainActivity extends AppCompatActivity {
                 index1 = random.nextInt(0);
             }
             try {
-                // indexOf returns the first position holding an equal value, so equal readings
-                // collapse onto the lower slot. With BOOST at 70 and RAM_OPTIMIZER also at 70
-                // (random add of 0), picking slot 2 still yields 1.
-                index = valueList.indexOf(valueList.get(list[index1]));
+                index = list[index1];
             } catch (Exception e) {
-                index = valueList.indexOf(valueList.get(list[index1]));
+                index = list[index1];
             }
 
         } else {
@@ -687,9 +684,7 @@ public class MainActivity extends AppCompatActivity {
                 index1 = 2;
             }
             try {
-                // Same first-match rule: a battery level of 40 and storage use of 40 both lead to
-                // BATTERY.
-                index = valueList.indexOf(valueList.get(index1));
+                index = index1;
             } catch (Exception e) {
                 index = valueList.indexOf(2);
             }

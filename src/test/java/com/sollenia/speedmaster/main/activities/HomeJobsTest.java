@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.net.ConnectivityManager;
+import android.os.BatteryManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -110,9 +111,11 @@ public class HomeJobsTest {
         return ((ColorDrawable) main.findViewById(R.id.starsview).getBackground()).getColor();
     }
 
-    // H2: each headline status shows its texts (also as the toolbar title) and its button opens its module.
+    // H2: each headline status shows its texts (also as the toolbar title) and its button opens its module;
+    // BOOST comes up though its 64 % equals the battery's.
     @Test
     public void headlineStatusShowsItsTextsAndButtonOpensItsModule() {
+        ramUse(64);
         String[][] expected = {
                 {"BATTERY", "BATTERY", "CHECK", BatteryStartActivity.class.getName()},
                 {"BOOST", "BOOST", "BOOST", BoostStartActivity.class.getName()},
@@ -132,8 +135,9 @@ public class HomeJobsTest {
         }
     }
 
-    // H2 rules: above 65 % RAM use the headline is BOOST or RAM OPTIMIZER in the mild/risk colours; inside the wait
-    // time the button opens the result screen; the file manager asks for storage first and a denial shows the dialog.
+    // H2 rules: above 65 % RAM use the headline is BOOST or RAM OPTIMIZER (also when its 91 % equals the battery's)
+    // in the mild/risk colours; inside the wait time the button opens the result screen; the file manager asks for
+    // storage first and a denial shows the dialog.
     @Test
     public void highRamUseWaitTimeAndStoragePermission() {
         ramUse(75);
@@ -141,6 +145,7 @@ public class HomeJobsTest {
         assertEquals("BOOST", text(main, R.id.title_txt));
         assertEquals(color(R.color.device_mild_color), headerColor(main));
         ramUse(90);
+        AppRun.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 91));
         main = startMain(1);
         assertEquals("RAM OPTIMIZER", text(main, R.id.title_txt));
         assertEquals(color(R.color.device_risk_color), headerColor(main));
