@@ -372,6 +372,9 @@ public class Adapter_FinalAnimation extends RecyclerView.Adapter<Adapter_FinalAn
 
 
     holder.itemRoot.getLayoutParams().height = randomSizeList.get(position);
+    // A recycled row may be the card hidden below for the current status.
+    holder.cardRoot.setVisibility(View.VISIBLE);
+    holder.itemRoot.setVisibility(View.VISIBLE);
 
     // Applying Width And Height to Advertisement Indicator
 

@@ -18,6 +18,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.text.format.Formatter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -88,6 +90,16 @@ public class ResultAndSettingsTest {
         AppRun.idleFor(5000);
         assertEquals("Optimised", text(result, R.id.heading));
         assertEquals("Cleaned Just Now", text(result, R.id.status_text));
+        // Scrolled down and back up, rows recycled from the hidden RAM card show their cards.
+        RecyclerView cards = result.findViewById(R.id.recylerview_finalanimation);
+        for (int by : new int[]{1200, -1200}) {
+            cards.scrollBy(0, by);
+            for (int c = 0; c < cards.getChildCount(); c++) {
+                View card = cards.getChildAt(c);
+                assertEquals(text(card, R.id.title_text).equals("Ram Optimizer") ? View.GONE : View.VISIBLE,
+                        card.findViewById(R.id.card_root).getVisibility());
+            }
+        }
         assertEquals(done, appPreferences().getLong("first_time", 0));
 
         AppRun.tapCard(result, R.id.recylerview_finalanimation, "Boost");
