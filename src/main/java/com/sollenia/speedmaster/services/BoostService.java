@@ -381,12 +381,12 @@ public class BoostService extends Service {
             final PackageManager packageManager = getPackageManager();
 
             List<ResolveInfo> homeLaunchers = packageManager.queryIntentActivities(baseIntent, 0);
+            opont:
             for (ResolveInfo launcherInfo : homeLaunchers) {
                 // The labelled break leaves the loop at the first home launcher that matches the
                 // saved top package. Each launcher checked before it hides the widget, so the
                 // widget ends up visible only on the home screen and only when
                 // "isBoostWidgetVisible" is true.
-                opont:
                 if (MainActivity.readFromPreferences(context, "topMostPackageName", "").equals(launcherInfo.activityInfo.packageName)
                         && Boolean.valueOf(MainActivity.readFromPreferences(context, "isBoostWidgetVisible", "false"))) {
                     boostWidgetRootLayout.setVisibility(View.VISIBLE);
@@ -692,7 +692,7 @@ public class BoostService extends Service {
                     }
 
 
-                    if (Utilities.battery_chargingstate > 1) {
+                    if (Utilities.battery_chargingstate > 0) {
                         // Under an hour is shown in minutes, otherwise as hours and minutes, e.g.
                         // 110 becomes 1h 50m.
                         if (Integer.parseInt(preferences.getString("totaltimetocharge", "0")) < 60) {
@@ -742,5 +742,5 @@ public class BoostService extends Service {
 
     }
 
-    public static final int NOTIF_ID = 15735;
+    public static final int NOTIF_ID = 15736;
 }

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,12 +83,16 @@ public class BackgroundJobsTest {
     @Test
     public void widgetOnTheHomeScreenOpensTheWidgetBoostAndTheServiceRemindsAndReportsTheBattery() {
         AppRun.setUpPhone();
-        shadowOf(app().getPackageManager()).installPackage(AppRun.appPackage(LAUNCHER, "Launcher"));
         IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
         homeFilter.addCategory(Intent.CATEGORY_HOME);
         homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        AppRun.addActivity(new ComponentName(LAUNCHER, LAUNCHER + ".Home"), homeFilter);
+        // Two home apps; the widget shows over the one in front, the first listed.
+        for (String home : new String[]{LAUNCHER, LAUNCHER + ".other"}) {
+            shadowOf(app().getPackageManager()).installPackage(AppRun.appPackage(home, "Launcher"));
+            AppRun.addActivity(new ComponentName(home, home + ".Home"), homeFilter);
+        }
         Settings.saveToPreferences(app(), "isBoostWidgetVisible", "true");
+        Settings.saveToPreferences(app(), "enablenotification", "true");
         final List<Intent> battery = new ArrayList<>();
         app().registerReceiver(new BroadcastReceiver() {
             @Override
@@ -103,9 +108,11 @@ public class BackgroundJobsTest {
         assertEquals(View.VISIBLE, widget.getVisibility());
         assertTrue(AppRun.text(windows.get(windows.size() - 1), R.id.status_text).endsWith("%"));
 
-        Notification reminder = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(BoostService.NOTIF_ID);
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = shadowOf(notifications).getNotification(BoostService.NOTIF_ID);
         assertEquals(MainActivity.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+        // The notification bar, posted at boot, stays beside the reminder.
+        assertTrue((shadowOf(notifications).getNotification(0x3D77).flags & Notification.FLAG_NO_CLEAR) != 0);
         long next = Long.parseLong(MainActivity.readFromPreferences(app(), "notificationtime1", "0"));
         assertEquals(System.currentTimeMillis() + 3 * 60 * 60 * 1000, next, 5000);
 
@@ -114,6 +121,10 @@ public class BackgroundJobsTest {
         assertEquals(64, report.getIntExtra("batval", 0));
         assertEquals(31, report.getIntExtra("battemp", 0));
         assertEquals("Good", report.getStringExtra("batstatus"));
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        AppRun.idleFor(5000);
+        assertTrue(battery.get(battery.size() - 1).getStringExtra("battimeleftt").startsWith("Charging Left"));
 
         long now = SystemClock.uptimeMillis();
         widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 120, 0));
