@@ -271,11 +271,15 @@ public class BoostJobsTest {
         Intent uninstall = shadowOf(apps).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:" + Utilities.unInstallAppManagerDataModels.get(0).packageName, uninstall.getDataString());
+        // Uninstalled (Music), the app leaves the Move tab too, where this app's own row stays.
+        shadowOf(AppRun.app().getPackageManager()).removePackage(uninstall.getData().getSchemeSpecificPart());
+        shadowOf(apps).receiveResult(uninstall, Activity.RESULT_OK, new Intent());
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) apps.findViewById(R.id.tabsID)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         AppRun.idleFor(1000);
-        assertEquals("Apps 3", text(apps, R.id.totalApps));
+        assertEquals("Apps 2", text(apps, R.id.totalApps));
+        assertEquals("Speed Master;Chat;", AppRun.rowTexts((ListView) apps.findViewById(R.id.listView), R.id.appText));
         tabs.getChildAt(2).performClick();
         AppRun.idleFor(1000);
         assertEquals("Apks 1", text(apps, R.id.totalApps));

@@ -138,11 +138,17 @@ public class AppManagerActivity extends AppCompatActivity  {
             if(resultCode == RESULT_OK) {
                 // The result is confirmed by asking the package manager whether the package is
                 // still installed, so a dismissed dialog leaves the lists unchanged.
-                // selectedPosition indexes the uninstall list and is also removed from the move
-                // list, so both lists are expected to hold the same apps in the same order.
+                // selectedPosition indexes the uninstall list. The move list also holds this app,
+                // so the uninstalled package is found there by its name.
                 if(data != null && !isAppPresent(Utilities.unInstallAppManagerDataModels.get(selectedPosition).packageName,context)) {
-                    Utilities.unInstallAppManagerDataModels.remove(selectedPosition);
-                    Utilities.moveAppManagerDataModels.remove(selectedPosition);
+                    String packageName = Utilities.unInstallAppManagerDataModels.remove(selectedPosition).packageName;
+                    for (int i=0; i<Utilities.moveAppManagerDataModels.size(); i++)
+                    {
+                        if(packageName.equals(Utilities.moveAppManagerDataModels.get(i).packageName)) {
+                            Utilities.moveAppManagerDataModels.remove(i);
+                            break;
+                        }
+                    }
                 }
             }
         }
