@@ -24,7 +24,9 @@ import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.content.ContentProvider;
@@ -144,6 +146,12 @@ public final class AppRun {
         service.activeSince = activeSince;
         services.add(service);
         shadowOf(am).setServices(services);
+    }
+
+    /** Gives the installed app an icon that is not a bitmap, as adaptive icons (most apps since Android 8) are. */
+    public static void nonBitmapIcon(String pkg) {
+        shadowOf(app().getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.GREEN));
+        shadowOf(app().getPackageManager()).setUnbadgedApplicationIcon(pkg, new ColorDrawable(Color.GREEN));
     }
 
     /** Taps the action button of the MainActivity feature card with this title, scrolling to it. */

@@ -56,6 +56,7 @@ public class CpuCoolerJobTest {
 
     @Test
     public void coolDownKillsSelectedAppsThenShowsResult() throws Exception {
+        AppRun.nonBitmapIcon("com.spotify.music"); // listed too
         Activity gauge = scanToGauge();
         AppRun.screenshot(gauge, "c1-gauge"); // draws a frame: the gauge writes the temperature text as it draws
         assertEquals("31.0°C", text(gauge, R.id.temparaturetxtview));

@@ -58,6 +58,7 @@ public class RamOptimizerJobTest {
 
     @Test
     public void optimizeKillsCheckedAppsThenShowsResult() {
+        AppRun.nonBitmapIcon("com.spotify.music"); // listed too
         Activity ram = openRamOptimizer();
         RecyclerView list = ram.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());

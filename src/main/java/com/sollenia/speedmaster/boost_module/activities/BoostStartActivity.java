@@ -1005,9 +1005,7 @@ public class BoostStartActivity extends AppCompatActivity implements View.OnClic
                 PackageManager pm = getApplicationContext().getPackageManager();
                 ApplicationInfo applicationInfo = pm.getApplicationInfo(pStats.packageName, 0);
                 Drawable icon = applicationInfo.loadIcon(pm);
-                // A non-bitmap icon throws ClassCastException here; the catch below drops that
-                // package silently.
-                appsDetails.setBitmap(((BitmapDrawable) icon).getBitmap());
+                appsDetails.setBitmap(MainActivity.drawableToBitmap(icon));
                 appsDetails.setPackagename(pStats.packageName);
                 appsDetails.setAppname((String) applicationInfo.loadLabel(pm));
                 appsDetails.setAppsize(appSize);

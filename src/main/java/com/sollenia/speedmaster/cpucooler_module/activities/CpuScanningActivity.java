@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -24,6 +23,7 @@ import com.sollenia.speedmaster.classes.Utilities;
 import com.sollenia.speedmaster.cpucooler_module.classes.ScanningAnimation;
 import com.sollenia.speedmaster.cpucooler_module.classes.ScanningView;
 import com.sollenia.speedmaster.cpucooler_module.models.BackgroundApps;
+import com.sollenia.speedmaster.main.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -135,14 +135,14 @@ public class CpuScanningActivity extends AppCompatActivity {
             String packagename = mobileArray.get(i);
             Drawable d;
 
-            // Any failure skips that package silently. This covers a package that can no longer be
-            // found and an icon that is not a BitmapDrawable, where the cast throws.
+            // Any failure skips that package silently, such as a package that can no longer be
+            // found.
             try {
                 PackageManager packageManager = getApplicationContext().getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packagename, PackageManager.GET_META_DATA);
                 rpname = (String) packageManager.getApplicationLabel(applicationInfo);
                d = (packageManager.getApplicationIcon(packagename));
-                bitmap = ((BitmapDrawable) d).getBitmap();
+                bitmap = MainActivity.drawableToBitmap(d);
 
                 BackgroundApps backgroundApps = new BackgroundApps();
                 backgroundApps.setAppname(rpname);

@@ -1181,18 +1181,7 @@ public class MainActivity extends AppCompatActivity {
                 serviceModel.runningServiceDrawable = runningServiceDrawable;
                 serviceModel.runningServiceLable = runningServiceLable;
 
-                Bitmap background_icon = null;
-                if (serviceModel.runningServiceDrawable instanceof BitmapDrawable) {
-                    background_icon = ((BitmapDrawable) serviceModel.runningServiceDrawable).getBitmap();
-                } else {
-                    // Icons that are not bitmaps are drawn onto a 150 by 150 ARGB bitmap, so every
-                    // entry has a Bitmap.
-                    background_icon = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-
-                    Canvas canvas = new Canvas(background_icon);
-                    serviceModel.runningServiceDrawable.setBounds(0, 0, 150, 150);
-                    serviceModel.runningServiceDrawable.draw(canvas);
-                }
+                Bitmap background_icon = drawableToBitmap(serviceModel.runningServiceDrawable);
 
                 BackgroundApps appsDetails = new BackgroundApps();
                 appsDetails.setAppname(runningServiceLable);
@@ -1254,16 +1243,7 @@ public class MainActivity extends AppCompatActivity {
                 serviceModel.runningServiceDrawable = runningServiceDrawable;
                 serviceModel.runningServiceLable = runningServiceLable;
 
-                Bitmap background_icon = null;
-                if (serviceModel.runningServiceDrawable instanceof BitmapDrawable) {
-                    background_icon = ((BitmapDrawable) serviceModel.runningServiceDrawable).getBitmap();
-                } else {
-                    background_icon = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-
-                    Canvas canvas = new Canvas(background_icon);
-                    serviceModel.runningServiceDrawable.setBounds(0, 0, 150, 150);
-                    serviceModel.runningServiceDrawable.draw(canvas);
-                }
+                Bitmap background_icon = drawableToBitmap(serviceModel.runningServiceDrawable);
 
 
                 BackgroundAppsDetails backgroundAppsDetails = new BackgroundAppsDetails();
@@ -1281,6 +1261,25 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    /**
+     * An app icon as a Bitmap, for the app lists: a BitmapDrawable gives its own bitmap.
+     */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        Bitmap background_icon = null;
+        if (drawable instanceof BitmapDrawable) {
+            background_icon = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            // Icons that are not bitmaps are drawn onto a 150 by 150 ARGB bitmap, so every
+            // entry has a Bitmap.
+            background_icon = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+
+            Canvas canvas = new Canvas(background_icon);
+            drawable.setBounds(0, 0, 150, 150);
+            drawable.draw(canvas);
+        }
+        return background_icon;
     }
 
 
@@ -1894,8 +1893,7 @@ public class MainActivity extends AppCompatActivity {
                 PackageManager packageManager = getApplicationContext().getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(stats.packageName, 0);
                 Drawable drawable = applicationInfo.loadIcon(packageManager);
-                // An icon that is not a BitmapDrawable throws here, and the app is left out.
-                Bitmap background_icon1 = ((BitmapDrawable) drawable).getBitmap();
+                Bitmap background_icon1 = drawableToBitmap(drawable);
                 appsDetails.setBitmap(background_icon1);
                 appsDetails.setPackagename(stats.packageName);
                 appsDetails.setAppname((String) applicationInfo.loadLabel(packageManager));
