@@ -669,12 +669,9 @@ public class MainActivity extends AppCompatActivity {
                 index1 = random.nextInt(0);
             }
             try {
-                // indexOf returns the first position holding an equal value, so equal readings
-                // collapse onto the lower slot. With BOOST at 70 and RAM_OPTIMIZER also at 70
-                // (random add of 0), picking slot 2 still yields 1.
-                index = valueList.indexOf(valueList.get(list[index1]));
+                index = list[index1];
             } catch (Exception e) {
-                index = valueList.indexOf(valueList.get(list[index1]));
+                index = list[index1];
             }
 
         } else {
@@ -687,9 +684,7 @@ public class MainActivity extends AppCompatActivity {
                 index1 = 2;
             }
             try {
-                // Same first-match rule: a battery level of 40 and storage use of 40 both lead to
-                // BATTERY.
-                index = valueList.indexOf(valueList.get(index1));
+                index = index1;
             } catch (Exception e) {
                 index = valueList.indexOf(2);
             }
@@ -1186,18 +1181,7 @@ public class MainActivity extends AppCompatActivity {
                 serviceModel.runningServiceDrawable = runningServiceDrawable;
                 serviceModel.runningServiceLable = runningServiceLable;
 
-                Bitmap background_icon = null;
-                if (serviceModel.runningServiceDrawable instanceof BitmapDrawable) {
-                    background_icon = ((BitmapDrawable) serviceModel.runningServiceDrawable).getBitmap();
-                } else {
-                    // Icons that are not bitmaps are drawn onto a 150 by 150 ARGB bitmap, so every
-                    // entry has a Bitmap.
-                    background_icon = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-
-                    Canvas canvas = new Canvas(background_icon);
-                    serviceModel.runningServiceDrawable.setBounds(0, 0, 150, 150);
-                    serviceModel.runningServiceDrawable.draw(canvas);
-                }
+                Bitmap background_icon = drawableToBitmap(serviceModel.runningServiceDrawable);
 
                 BackgroundApps appsDetails = new BackgroundApps();
                 appsDetails.setAppname(runningServiceLable);
@@ -1259,16 +1243,7 @@ public class MainActivity extends AppCompatActivity {
                 serviceModel.runningServiceDrawable = runningServiceDrawable;
                 serviceModel.runningServiceLable = runningServiceLable;
 
-                Bitmap background_icon = null;
-                if (serviceModel.runningServiceDrawable instanceof BitmapDrawable) {
-                    background_icon = ((BitmapDrawable) serviceModel.runningServiceDrawable).getBitmap();
-                } else {
-                    background_icon = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-
-                    Canvas canvas = new Canvas(background_icon);
-                    serviceModel.runningServiceDrawable.setBounds(0, 0, 150, 150);
-                    serviceModel.runningServiceDrawable.draw(canvas);
-                }
+                Bitmap background_icon = drawableToBitmap(serviceModel.runningServiceDrawable);
 
 
                 BackgroundAppsDetails backgroundAppsDetails = new BackgroundAppsDetails();
@@ -1286,6 +1261,25 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    /**
+     * An app icon as a Bitmap, for the app lists: a BitmapDrawable gives its own bitmap.
+     */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        Bitmap background_icon = null;
+        if (drawable instanceof BitmapDrawable) {
+            background_icon = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            // Icons that are not bitmaps are drawn onto a 150 by 150 ARGB bitmap, so every
+            // entry has a Bitmap.
+            background_icon = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+
+            Canvas canvas = new Canvas(background_icon);
+            drawable.setBounds(0, 0, 150, 150);
+            drawable.draw(canvas);
+        }
+        return background_icon;
     }
 
 
@@ -1899,8 +1893,7 @@ public class MainActivity extends AppCompatActivity {
                 PackageManager packageManager = getApplicationContext().getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(stats.packageName, 0);
                 Drawable drawable = applicationInfo.loadIcon(packageManager);
-                // An icon that is not a BitmapDrawable throws here, and the app is left out.
-                Bitmap background_icon1 = ((BitmapDrawable) drawable).getBitmap();
+                Bitmap background_icon1 = drawableToBitmap(drawable);
                 appsDetails.setBitmap(background_icon1);
                 appsDetails.setPackagename(stats.packageName);
                 appsDetails.setAppname((String) applicationInfo.loadLabel(packageManager));
