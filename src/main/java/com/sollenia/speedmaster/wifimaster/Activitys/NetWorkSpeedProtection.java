@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -14,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.sollenia.speedmaster.R;
+import com.sollenia.speedmaster.main.activities.MainActivity;
 import com.sollenia.speedmaster.wifimaster.NormalBoost.RamCleanerActivity;
 
 import java.util.ArrayList;
@@ -55,19 +53,6 @@ public class NetWorkSpeedProtection extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private static Bitmap drawableToBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 96;
-        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 96;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return bitmap;
-    }
-
     private class LoadAppsTask extends AsyncTask<Void, Void, Void> {
         ArrayList<String> names = new ArrayList<>();
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
@@ -79,7 +64,7 @@ public class NetWorkSpeedProtection extends AppCompatActivity {
             for (ApplicationInfo applicationInfo : RealTimeProcessing.getRunningApps(NetWorkSpeedProtection.this)) {
                 // An app whose icon cannot be drawn is skipped, so both lists stay in step.
                 try {
-                    Bitmap bitmap = drawableToBitmap(pm.getApplicationIcon(applicationInfo));
+                    Bitmap bitmap = MainActivity.drawableToBitmap(pm.getApplicationIcon(applicationInfo));
                     names.add(applicationInfo.packageName);
                     bitmaps.add(bitmap);
                 } catch (Exception e) {
