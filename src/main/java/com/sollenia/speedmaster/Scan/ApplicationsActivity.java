@@ -65,8 +65,7 @@ public class ApplicationsActivity extends AppCompatActivity {
         ArrayList<String> list_internetapps = database.GetAppsFromDB();
         boolean b=false;
         // A package that can't be resolved, such as one uninstalled since the scan, throws here
-        // and is skipped. The cast of the label to String also throws when the label isn't a
-        // String.
+        // and is skipped. The label is converted to a String, so labels of any type are kept.
         for(int i=0;i<Scan_MainActivity.Instance.InstalledFromUnKnwnResources.size();i++) {
             try {
                 for (int j=0;j<list_internetapps.size();j++) {
@@ -77,7 +76,7 @@ public class ApplicationsActivity extends AppCompatActivity {
                 }
                 if(!b) {
                     String pakagename=Scan_MainActivity.Instance.InstalledFromUnKnwnResources.get(i);
-                    String appname = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(pakagename, PackageManager.GET_META_DATA));
+                    String appname = packageManager.getApplicationLabel(packageManager.getApplicationInfo(pakagename, PackageManager.GET_META_DATA)).toString();
                     Drawable appimage =packageManager.getApplicationIcon(pakagename);
                     INFO info = new INFO();
                     info.appname=appname;
@@ -124,7 +123,7 @@ public class ApplicationsActivity extends AppCompatActivity {
                 }
                 if (!b) {
                     String pakagename = Scan_MainActivity.Instance.BackgroundRunningApps.get(i);
-                    String appname = (String) pm.getApplicationLabel(pm.getApplicationInfo(pakagename, PackageManager.GET_META_DATA));
+                    String appname = pm.getApplicationLabel(pm.getApplicationInfo(pakagename, PackageManager.GET_META_DATA)).toString();
                     Drawable appimage = pm.getApplicationIcon(pakagename);
                     INFO info = new INFO();
                     info.appname = appname;
@@ -165,7 +164,7 @@ public class ApplicationsActivity extends AppCompatActivity {
                 }
                 if (!b) {
                     String pakagename = Scan_MainActivity.Instance.Risk_permission_List.get(i);
-                    String appname = (String) pm.getApplicationLabel(pm.getApplicationInfo(pakagename, PackageManager.GET_META_DATA));
+                    String appname = pm.getApplicationLabel(pm.getApplicationInfo(pakagename, PackageManager.GET_META_DATA)).toString();
                     Drawable appimage = pm.getApplicationIcon(pakagename);
                     INFO info = new INFO();
                     info.appname = appname;
@@ -222,7 +221,7 @@ public class ApplicationsActivity extends AppCompatActivity {
                 String arrayInsideString[]=intentList.get(i).split("@@");
                 // Apps that are no longer installed throw here and are not added back.
                 try {
-                    String appname = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(arrayInsideString[0], PackageManager.GET_META_DATA));
+                    String appname = packageManager.getApplicationLabel(packageManager.getApplicationInfo(arrayInsideString[0], PackageManager.GET_META_DATA)).toString();
                     Drawable appimage = packageManager.getApplicationIcon(arrayInsideString[0]);
                     INFO info = new INFO();
                     info.appname = appname;
