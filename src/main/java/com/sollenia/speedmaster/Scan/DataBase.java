@@ -28,6 +28,7 @@ public class DataBase {
         while (c.moveToNext()) {
             list.add(c.getString(0));
         }
+        c.close();
         return list;
     }
     public void deleteAppName(String appname) {
@@ -56,6 +57,7 @@ public class DataBase {
                     c.getString(3)+"@@"+c.getString(4)+"@@"+
                     c.getString(5)+"@@"+c.getString(6)+"@@"+c.getString(7));
         }
+        c.close();
         return list;
     }
     public String getTime() {
@@ -78,6 +80,7 @@ public class DataBase {
         while( c.moveToNext()) {
             s=c.getString(0);
         }
+        c.close();
         return s;
     }
     public void SetPerticularDayOrOff(String day,String status) {
@@ -90,10 +93,11 @@ public class DataBase {
     }
     public String getPerticularDAy_AlarmOnOfOff(String day) {
         String s="";
-        Cursor c = db.rawQuery("select '"+day+"' from Alarm_Table ",null);
+        Cursor c = db.rawQuery("select \""+day+"\" from Alarm_Table ",null);
         while( c.moveToNext()) {
             s=c.getString(0);
         }
+        c.close();
         return s;
     }
 }
