@@ -67,9 +67,7 @@ public class IgnoredListActivity extends AppCompatActivity {
             if (appnamewithinfo[1].equals("unknown")) {
                 try {
                     ApplicationInfo appinfo = pm.getApplicationInfo(appnamewithinfo[0], PackageManager.GET_META_DATA);
-                    // getApplicationLabel returns a CharSequence. A label that is not a String
-                    // throws here, is caught below, and the app is left out.
-                    String appname = (String) pm.getApplicationLabel(appinfo);
+                    String appname = pm.getApplicationLabel(appinfo).toString();
                     Drawable appimageee = pm.getApplicationIcon(appnamewithinfo[0]);
                     IgnoredInfo apppackage = new IgnoredInfo();
                     apppackage.appname = appname;
@@ -120,7 +118,7 @@ public class IgnoredListActivity extends AppCompatActivity {
             if (appnamewithinfo[1].equals("background_apps")) {
                 try {
                     ApplicationInfo appinfo = pm.getApplicationInfo(appnamewithinfo[0], PackageManager.GET_META_DATA);
-                    String appname = (String) pm.getApplicationLabel(appinfo);
+                    String appname = pm.getApplicationLabel(appinfo).toString();
                     Drawable appimageee = pm.getApplicationIcon(appnamewithinfo[0]);
                     IgnoredInfo apppackage = new IgnoredInfo();
                     apppackage.appname = appname;
@@ -167,7 +165,7 @@ public class IgnoredListActivity extends AppCompatActivity {
             if (appnamewithinfo[1].equals("Risk_permisiions")) {
                 try {
                     ApplicationInfo appinfo = pm.getApplicationInfo(appnamewithinfo[0], PackageManager.GET_META_DATA);
-                    String appname = (String) pm.getApplicationLabel(appinfo);
+                    String appname = pm.getApplicationLabel(appinfo).toString();
                     Drawable appimageee = pm.getApplicationIcon(appnamewithinfo[0]);
                     IgnoredInfo apppackage = new IgnoredInfo();
                     apppackage.appname = appname;
@@ -297,7 +295,7 @@ public class IgnoredListActivity extends AppCompatActivity {
                 // Order matters: the entry is recorded and deleted from the database while
                 // position still points to it, and only then removed from both lists.
                 removedApps.add(ignoredPackages.get(position));
-                DataBase dataBase = new DataBase(IgnoredListActivity.this);
+                DataBase dataBase = Scan_MainActivity.Instance.dataBase;
                 dataBase.deleteAppName(ignoredPackages.get(position));
                 ignoredPackages.remove(position);
                 adapter.ignoredApps.remove(position);
