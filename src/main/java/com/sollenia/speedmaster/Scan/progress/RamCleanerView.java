@@ -144,9 +144,8 @@ public class RamCleanerView extends View {
         this.canvas_width = width;
         this.canvas_height = height;
         for (int i = 0; i < 360; i++) {
-            // The loop reuses the angle field, which is left at 359 until setAngle is called
-            // again.
-            angle = i * 1;
+            // The loop uses a local angle, so the angle field keeps the value from setAngle.
+            float angle = i * 1;
             // Both coordinates are centred on canvas_width / 2, so the points lie on a circle only
             // when the view is square.
             x[i] = (int) ((canvas_width / 2) + ((canvas_width / 2) - (STROKE_WIDTH * 3)) * (Math.cos(Math.toRadians(angle))));
