@@ -361,6 +361,9 @@ public class AppLockerMain extends AppCompatActivity {
             adlay.setAdSize(AdSize.BANNER);
             adlay.setAdUnitId(getResources().getString(R.string.banner_admob_id));
             FrameLayout container = (FrameLayout) findViewById(R.id.banner);
+            if(container.getChildCount()>0){
+                return;
+            }
             container.addView(adlay);
             AdRequest adRequest=new AdRequest.Builder().build();
             adlay.loadAd(adRequest);
@@ -533,9 +536,9 @@ public class AppLockerMain extends AppCompatActivity {
         RelativeLayout fingerLayout = (RelativeLayout) findViewById(R.id.fingerlayout);
 
 
-        // Fingerprint support is only looked up on versions above M. On older versions the row is
+        // Fingerprint support is only looked up from M on. On older versions the row is
         // hidden and both managers stay null.
-        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
@@ -626,6 +629,9 @@ public class AppLockerMain extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                if(settingsAppInfo==null){
+                    return;
+                }
                 // appLocked mirrors whether the Settings package is stored. Unlocking removes
                 // every row with that package name.
                 if(appLocked){
@@ -877,20 +883,28 @@ public class AppLockerMain extends AppCompatActivity {
         if(connected){
             displayAd();
         }
-        if( Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(keyguardManager!=null && fingerprintManager!=null){
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 fingerprintManager.isHardwareDetected();
             }else{
-                // The managers are fetched here if they are missing. On versions above M this
+                // The managers are fetched here if they are missing. From M on this
                 // gives the fingerprint row's handlers a manager to use.
                 keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                 fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void show_dialog(final String message){
