@@ -215,7 +215,7 @@ public class ApplockConfirm extends AppCompatActivity{
             }
         });
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && (keyguardManager == null || fingerprintManager == null)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (keyguardManager == null || fingerprintManager == null)) {
             keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
         }
@@ -223,10 +223,10 @@ public class ApplockConfirm extends AppCompatActivity{
         patternContainer.addView(new MyView(this));
 
         // Fingerprint is offered only when "fingerenabled" equals "true" (case ignored), the API
-        // is above M, the permission is granted and hardware is present. Every other path shows
+        // is M or above, the permission is granted and hardware is present. Every other path shows
         // only the pattern prompt.
         if (Boolean.valueOf(MainActivity.readFromPreferences(ApplockConfirm.this,"fingerenabled","false").equalsIgnoreCase("true"))) {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (keyguardManager == null || fingerprintManager == null) {
                     keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
@@ -509,6 +509,19 @@ public class ApplockConfirm extends AppCompatActivity{
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
+                    isDrawing = false;
+                    startXs.clear();
+                    startYs.clear();
+                    endXs.clear();
+                    endYs.clear();
+                    inputEnabled = true;
+                    selectedDots.clear();
+                    key = "";
+                    touchX = 0;
+                    touchY = 0;
+                    break;
+
                 case MotionEvent.ACTION_UP:
 
                     // Set first so no further moves extend the pattern while the result is
@@ -583,6 +596,12 @@ public class ApplockConfirm extends AppCompatActivity{
 
             }
         };
+
+        @Override
+        protected void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            handler.removeCallbacks(redrawTask);
+        }
     }// MyView
 
     /**
