@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -434,13 +433,27 @@ public class PatternConfirm extends AppCompatActivity {
 					}
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
+				// A cancelled gesture is dropped, as a pattern of fewer than three dots is.
+				if (inputEnabled) {
+					drawing = false;
+					segmentStartXs.clear();
+					segmentStartYs.clear();
+					segmentEndXs.clear();
+					segmentEndYs.clear();
+					selectedDots.clear();
+					key = "";
+					lastTouchX = 0;
+					lastTouchY = 0;
+				}
+				break;
+
 			case MotionEvent.ACTION_UP:
 				drawing = false;
 				// Input stays off only when the drawn key matches the stored one, which freezes
 				// the pattern on screen while OK is shown. Any other result clears the pattern and
 				// re-enables input.
 				inputEnabled = false;
-				Log.e("key", key);
 				String temp = MainActivity.readFromPreferences(
 						PatternConfirm.this, "patternkey1", "");
 				if (key.equals(temp)) {
