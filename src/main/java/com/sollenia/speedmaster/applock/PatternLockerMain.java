@@ -212,7 +212,7 @@ public class PatternLockerMain extends AppCompatActivity {
                             } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
                             }
                             if (app != null) {
-                                title = (String) locPackageManager.getApplicationLabel(app);
+                                title = locPackageManager.getApplicationLabel(app).toString();
 
                             }
                             infoIntuder.appname = "He Peeped at Your " + title;
@@ -285,13 +285,21 @@ public class PatternLockerMain extends AppCompatActivity {
         if (direct.exists()) {
             direct.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(direct);
+            out = new FileOutputStream(direct);
             imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -417,7 +425,7 @@ public class PatternLockerMain extends AppCompatActivity {
             ai = getPackageManager().getApplicationInfo(
                     MainActivity.readFromPreferences(this, "lockpackagename", ""), 0);
             icon = getPackageManager().getApplicationIcon(ai);
-            name = (String) getPackageManager().getApplicationLabel(ai);
+            name = getPackageManager().getApplicationLabel(ai).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -437,7 +445,7 @@ public class PatternLockerMain extends AppCompatActivity {
         cellWidth = (screenWidth - screenWidth / 7) / 3;
         cellHeight = (screenWidth - screenWidth / 7) / 3;
         //--------------------- For Fingerprint--------------------
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (keyguardManager == null || fingerprintManager == null) {
                 keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                 fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
@@ -447,7 +455,7 @@ public class PatternLockerMain extends AppCompatActivity {
         patternLayout.addView(new MyView(this));
 
         if (Boolean.valueOf(MainActivity.readFromPreferences(this, "fingerenabled", "false").equalsIgnoreCase("true"))) {
-            if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 //Get an instance of KeyguardManager and FingerprintManager//
                 if (keyguardManager == null || fingerprintManager == null) {
                     keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
@@ -542,6 +550,12 @@ public class PatternLockerMain extends AppCompatActivity {
                 }
             };
             handler.postDelayed(redrawTask, 0);
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            handler.removeCallbacks(redrawTask);
+            super.onDetachedFromWindow();
         }
 
         @Override
@@ -746,10 +760,21 @@ public class PatternLockerMain extends AppCompatActivity {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    isDrawing = false;
+                    patternStartXs.clear();
+                    patternStartYs.clear();
+                    patternEndXs.clear();
+                    patternEndYs.clear();
+                    patternDotIds.clear();
+                    key = "";
+                    lastTouchX = 0;
+                    lastTouchY = 0;
+                    break;
                 case MotionEvent.ACTION_UP:
                     inputEnabled = false;
 
-                    Log.e("key", key);
+                    Log.e("key", "pattern entered");
 
                     if (key
                             .equals(MainActivity.readFromPreferences(PatternLockerMain.this,
