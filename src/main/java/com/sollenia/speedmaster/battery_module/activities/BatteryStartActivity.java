@@ -60,6 +60,7 @@ public class BatteryStartActivity extends AppCompatActivity implements View.OnCl
         animationContainer.addView(batteryView);
         // Stored in Utilities so DetailActivity computes its estimates from the same level.
         Utilities.battery_progress_value = getMyBatteryLevel();
+        percentText.setText(Utilities.battery_progress_value+"%");
         // Integer math maps the percent to a sweep angle: 75 gives 75 * 360 / 100 = 270 degrees. A
         // missing level (-1) gives -3.
         int battery_percent_angle = (Utilities.battery_progress_value * 360) / 100;
@@ -296,15 +297,17 @@ public class BatteryStartActivity extends AppCompatActivity implements View.OnCl
     protected void onDestroy() {
 
         super.onDestroy();
-        // Removes the receiver created in the most recent onResume.
+        // Removes the receiver created in the first onResume.
         unregisterReceiver(refreshReceiver);
     }
 
     protected void onResume() {
         super.onResume();
-        // A new receiver is created on every resume.
-        refreshReceiver = new RefreshBroadcastReciver();
-        registerReceiver(refreshReceiver, new IntentFilter("sendData"));
+        // The receiver is created and registered on the first resume only.
+        if (refreshReceiver == null) {
+            refreshReceiver = new RefreshBroadcastReciver();
+            registerReceiver(refreshReceiver, new IntentFilter("sendData"));
+        }
         // Replays the dial so it shows the level at the time the screen returns.
         animation_method();
 
