@@ -47,11 +47,12 @@ public class DetailActivity extends AppCompatActivity
     boolean isConnected = false;
     boolean hasFlash;
     public static int height, width;
+    AdView adView;
 
     private void displayAd()
     {
         try {
-            AdView adView = new AdView(this);
+            adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             // Any failure while building or loading the banner is swallowed, which leaves the slot
             // empty.
@@ -160,9 +161,17 @@ public class DetailActivity extends AppCompatActivity
 
     protected void onResume() {
         super.onResume();
-        if(isConnected)
+        if(isConnected && adView == null)
         {
             displayAd();
         }
+    }
+
+    protected void onDestroy() {
+        if(adView != null)
+        {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }
