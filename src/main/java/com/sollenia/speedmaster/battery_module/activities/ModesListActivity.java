@@ -53,10 +53,15 @@ public class ModesListActivity extends AppCompatActivity {
 
     private ConnectionDetector cd;
     private boolean isInternetPresent = false;
+    private AdView adView;
 
     private void displayAd() {
         try {
-            final AdView adView = new AdView(this);
+            if (adView != null) {
+                ((FrameLayout) findViewById(R.id.banner)).removeView(adView);
+                adView.destroy();
+            }
+            adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_admob_id));
             ((FrameLayout) findViewById(R.id.banner)).addView(adView);
@@ -203,6 +208,14 @@ public class ModesListActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     //Adapter Class
 
     public class ModesE_ExpandableAdapter extends BaseExpandableListAdapter {
@@ -238,7 +251,7 @@ public class ModesListActivity extends AppCompatActivity {
         //child methods
         @Override
         public Object getChild(int groupPosition, int childPosititon) {
-            return data.get(childPosititon);
+            return data.get(groupPosition);
         }
 
         @Override
