@@ -58,10 +58,11 @@ public class MonitorActivity extends AppCompatActivity {
     long totalTime = 0;//total time of all apps combined from Utilities.backgroundappdetails
     private boolean isInternetPresent = false;
     private ConnectionDetector connectionDetector;
+    private AdView mAdView;
 
     private void displayAd() {
         try {
-            AdView mAdView = new AdView(this);
+            mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getResources().getString(R.string.banner_admob_id));
             FrameLayout layout = (FrameLayout) findViewById(R.id.banner);
@@ -186,8 +187,16 @@ public class MonitorActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Connectivity is read once in onCreate and not re-checked on later resumes.
-        if (isInternetPresent) {
+        if (isInternetPresent && mAdView == null) {
             displayAd();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
     }
 }
