@@ -186,8 +186,12 @@ public class OptimizeActivity extends AppCompatActivity {
             if (count1 < Utilities.appsDetailsess.size()) {
                 try {
                     long tempduration = totaltime1 / (Utilities.appsDetailsess.size() - count1);
-                    handler.postDelayed(removingTask, tempduration);
-                    recyclerViewTouch(false);
+                    if (tempduration > 0) {
+                        handler.postDelayed(removingTask, tempduration);
+                        recyclerViewTouch(false);
+                    } else {
+                        stopBatteryRemoveAnimation();
+                    }
                 } catch (Exception e) {
                     stopBatteryRemoveAnimation();
                 }
