@@ -334,6 +334,7 @@ public class AppManagerActivity extends AppCompatActivity  {
         TextView totalAppsText, totalAppSizeText;
         public AppManagerDataAdapter appManagerDataAdapter;
         ImageView emptyStatusImage;
+        ViewPager.OnPageChangeListener pageChangeListener;
 
 
         /**
@@ -392,9 +393,9 @@ public class AppManagerActivity extends AppCompatActivity  {
                     }
                 }
             }
-            // Every created fragment adds its own listener to the shared static pager, so each one
-            // rebinds its list on every page selection.
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // Every created view adds its own listener to the shared static pager, removed again in
+            // onDestroyView; each one rebinds its list only when its own page is selected.
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Runs on every scroll frame, which rebuilds the menu through
@@ -404,6 +405,8 @@ public class AppManagerActivity extends AppCompatActivity  {
 
                 @Override
                 public void onPageSelected(int position) {
+                    if(position != getArguments().getInt("Position"))
+                        return;
                     // The three branches pick the uninstall, move and APK list in the same order
                     // as the tab titles.
                     if(position == 0)
@@ -475,8 +478,15 @@ public class AppManagerActivity extends AppCompatActivity  {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             return view;
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            viewPager.removeOnPageChangeListener(pageChangeListener);
         }
 
         @Override
