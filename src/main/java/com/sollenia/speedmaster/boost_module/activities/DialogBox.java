@@ -68,6 +68,8 @@ public class DialogBox extends AppCompatActivity implements View.OnClickListener
 
         rootLayoutParams.height = rootLayoutHeight ;
 
+        rootLayoutParams.width = rootLayoutWidth ;
+
         dialogBoxMessage = findViewById(R.id.dialogMessage) ;
 
         dialogBoxActionOne = findViewById(R.id.dialogActionOne) ;
