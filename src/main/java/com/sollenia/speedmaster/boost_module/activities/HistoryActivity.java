@@ -550,6 +550,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             }
         }
+        cursor.close();
     }
 
 	private void deleteMessage(int msgno) 
@@ -593,6 +594,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         {
             cursor.getColumnCount();
         }
+        cursor.close();
     }
 	
 	private LinearLayout expandablelayout;
@@ -925,6 +927,11 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
 
 			FrameLayout bannerFL = (FrameLayout) findViewById(R.id.banner);
+			for (int i = 0; i < bannerFL.getChildCount(); i++) {
+				View child = bannerFL.getChildAt(i);
+				if (child instanceof AdView) ((AdView) child).destroy();
+			}
+			bannerFL.removeAllViews();
 			bannerFL.addView(adView);
 
 			AdRequest adRequest = new AdRequest.Builder().build();
