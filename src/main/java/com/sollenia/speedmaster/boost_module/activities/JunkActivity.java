@@ -278,6 +278,8 @@ public class JunkActivity extends AppCompatActivity {
         long result = 0;
         if (dir.exists()) {
             File[] fileList = dir.listFiles();
+            if (fileList == null)
+                return result;
             for (File aFileList : fileList) {
                 if (aFileList.isDirectory())
                     result += dirSize(aFileList);
@@ -412,6 +414,7 @@ public class JunkActivity extends AppCompatActivity {
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getResources().getString(R.string.banner_admob_id));
             FrameLayout layout = (FrameLayout) findViewById(R.id.banner);
+            layout.removeAllViews();
             layout.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -677,16 +680,15 @@ public class JunkActivity extends AppCompatActivity {
                 myTimer.scheduleAtFixedRate(myTimerTask, 0, 40);
                 int total = 0;
 
-                // Only a list strictly longer than both others sets total. On a tie for the
-                // longest list, total stays 0, lastCache becomes -1 and cacheUpdater counts
-                // nothing down.
-                if (sysCacheList.size() > appCacheList.size() && sysCacheList.size() > emptyFolderList.size()){
+                // total is the length of the longest list, ties included, so cacheUpdater counts
+                // every entry down.
+                if (sysCacheList.size() >= appCacheList.size() && sysCacheList.size() >= emptyFolderList.size()){
                     total = sysCacheList.size();
                 }
-                else if (appCacheList.size() > sysCacheList.size() && appCacheList.size() > emptyFolderList.size()){
+                else if (appCacheList.size() >= sysCacheList.size() && appCacheList.size() >= emptyFolderList.size()){
                     total = appCacheList.size();
                 }
-                else if (emptyFolderList.size() > sysCacheList.size() && emptyFolderList.size() > appCacheList.size()){
+                else if (emptyFolderList.size() >= sysCacheList.size() && emptyFolderList.size() >= appCacheList.size()){
                     total = emptyFolderList.size();
                 }
                 lastCache = total-1;
@@ -929,8 +931,13 @@ public class JunkActivity extends AppCompatActivity {
         @Override
         public void onGetStatsCompleted(final PackageStats pStats,
                                         boolean arg1) {
+            // Read before posting: Android 8 and later call back at once with null stats, which
+            // the catch in scanCache2 takes.
+            final long codeSize = pStats.cacheSize;
+            cacheHandler.post(new Runnable() {
+                @Override
+                public void run() {
 
-            long codeSize = pStats.cacheSize;
             if (codeSize>0) {
             try {
                 CacheInfo cinfo = new CacheInfo();
@@ -991,7 +998,10 @@ public class JunkActivity extends AppCompatActivity {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-        }}
+        }
+                }
+            });
+        }
 
     }
 
