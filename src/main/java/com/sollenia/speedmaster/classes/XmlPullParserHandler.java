@@ -30,8 +30,11 @@ public class XmlPullParserHandler {
             String text = "";
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 String tag = parser.getName();
-                if (event == XmlPullParser.START_TAG && tag.equalsIgnoreCase("app")) {
-                    property = new AppProperty();
+                if (event == XmlPullParser.START_TAG) {
+                    text = "";
+                    if (tag.equalsIgnoreCase("app")) {
+                        property = new AppProperty();
+                    }
                 } else if (event == XmlPullParser.TEXT) {
                     text = parser.getText().trim();
                 } else if (event == XmlPullParser.END_TAG && property != null) {
