@@ -140,7 +140,7 @@ public class CpuScanningActivity extends AppCompatActivity {
             try {
                 PackageManager packageManager = getApplicationContext().getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packagename, PackageManager.GET_META_DATA);
-                rpname = (String) packageManager.getApplicationLabel(applicationInfo);
+                rpname = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
                d = (packageManager.getApplicationIcon(packagename));
                 bitmap = MainActivity.drawableToBitmap(d);
 
