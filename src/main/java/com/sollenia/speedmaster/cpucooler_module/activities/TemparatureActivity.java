@@ -61,6 +61,7 @@ public class TemparatureActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     public RelativeLayout recyclerview_layout;
     private Animation bottom_swipe;
+    private List<BackgroundApps> appsToKill = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +110,7 @@ public class TemparatureActivity extends AppCompatActivity {
                     mAdapter.setRadioButtonVisibility(false);
                     buttonlayout.setVisibility(View.GONE);
                     displayCoolingAnimation();
+                    appsToKill = new ArrayList<>(bgappsList);
                     new KillBackgroundRunningAppsAsync().execute();
                     // Setting both counters equal makes the first run of killStepRunnable remove
                     // nothing. Each later run removes index 0.
@@ -234,9 +236,9 @@ public class TemparatureActivity extends AppCompatActivity {
     private void killBackgroundRunningApps() {
 
         if (bgappsList != null) {
-            for (int i = 0; i < bgappsList.size(); i++) {
+            for (int i = 0; i < appsToKill.size(); i++) {
 
-                activityManager.killBackgroundProcesses(bgappsList.get(i).getPackagename());
+                activityManager.killBackgroundProcesses(appsToKill.get(i).getPackagename());
 
 
             }
