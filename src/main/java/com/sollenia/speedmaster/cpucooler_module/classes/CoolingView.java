@@ -129,7 +129,7 @@ public class CoolingView extends View {
 
 		canvas.drawCircle(canvas_width/2, canvas_width/2, (canvas_width/2 - (canvas_width/15)), paint2);
 
-		rectF1.set(canvas_width / 15, canvas_width / 15, canvas_height-(canvas_width/15), canvas_width-(canvas_width/15));
+		rectF1.set(canvas_width / 15, canvas_width / 15, canvas_width-(canvas_width/15), canvas_width-(canvas_width/15));
 
 		// Sweep starts at 270°, the top, and grows clockwise by angle degrees.
 		canvas.drawArc(rectF1, 270, angle, false, paint1);
@@ -163,14 +163,14 @@ public class CoolingView extends View {
 		// filled with paint5.
 		path1.moveTo(0, (canvas_height * 85) / 100);
 		path1.lineTo(0, canvas_height);
-		path1.lineTo(canvas_height, canvas_width);
+		path1.lineTo(canvas_width, canvas_height);
 		path1.close();
 
 		path2 = new Path();
 
 		path2.moveTo(canvas_width, (canvas_height * 85) / 100);
 		path2.lineTo(0, canvas_height);
-		path2.lineTo(canvas_height, canvas_width);
+		path2.lineTo(canvas_width, canvas_height);
 		path2.close();
 
 		if(move_bitmap1!=null){
