@@ -263,6 +263,7 @@ public class FileAnalyzer extends AppCompatActivity {
                 String ggg=cu.getString(da);
                 documentsBytes=documentsBytes+new File(ggg).length();
             }
+            cu.close();
 
         }
     }
@@ -295,6 +296,7 @@ public class FileAnalyzer extends AppCompatActivity {
                 String ggg=cu.getString(da);
                 documentsBytes=documentsBytes+new File(ggg).length();
             }
+            cu.close();
 
         }
     }
@@ -482,7 +484,7 @@ public class FileAnalyzer extends AppCompatActivity {
             Button circle=(Button) convertView.findViewById(R.id.circle); // colored category marker
 
             // Recolors the marker's background so it matches this category's arc in the chart.
-            GradientDrawable bgShape = (GradientDrawable)circle.getBackground().getCurrent();
+            GradientDrawable bgShape = (GradientDrawable)circle.getBackground().mutate().getCurrent();
             bgShape.setColor(Color.parseColor(categoryColors[position]));
             catb.setText(categoryValues.get(position));
             cat.setText(categoryNames[position]);
