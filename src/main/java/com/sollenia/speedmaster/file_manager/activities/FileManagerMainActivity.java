@@ -436,8 +436,8 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
     }
 
     private void addDirectoryToArchive(ZipOutputStream stream, File file, String s) {
-        // An IOException ends this folder's walk without any report; entries written before it
-        // stay in the archive.
+        // An IOException ends this folder's walk and marks the archive as failed; entries written
+        // before it stay in the archive.
         try {
             // The trailing slash marks a directory entry, so empty folders are kept in the
             // archive.
@@ -452,13 +452,15 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
             // putNextEntry already closes the previous entry; this call closes the last one
             // written under this folder.
             stream.closeEntry();
-        } catch (IOException e) {}
+        } catch (IOException e) {
+            compressFailed = true;
+        }
     }
 
+    @SuppressLint("NewApi")
     private void addFileToArchive(ZipOutputStream stream, File file, String s) {
-        try {
+        try (FileInputStream fileStream = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
-            FileInputStream fileStream = new FileInputStream(file);
             // Counted once the file opens and before its entry is written, so a file that fails
             // partway is still counted.
             compressFileIndex++;
@@ -482,6 +484,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
             stream.closeEntry();
             fileStream.close();
         } catch (IOException e) {
+            compressFailed = true;
             e.printStackTrace();
         }
     }
@@ -493,7 +496,11 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
             file1.mkdir();
         }
         for (String s : file.list()) {
-            // Each child keeps its name in the destination.
+            // Each child keeps its name in the destination; the paste's own target is skipped
+            // when it lies inside the source.
+            if (destinationFile != null && new File(file, s).getAbsolutePath().equals(destinationFile.getAbsolutePath())) {
+                continue;
+            }
             copy(new File(file, s), new File(file1, s));
         }
     }
@@ -532,8 +539,13 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
                 progress[0] = progressValue;
                 progress[1] = copiedOfFile;
                 // pasteTask is the paste running this copy; it receives an update after every
-                // chunk.
-                pasteTask.updateProgressValue1(progress);
+                // chunk, and once the paste is cancelled the partial target is removed.
+                FunctioningThread task = pasteTask;
+                if (task == null || task.isCancelled()) {
+                    file1.delete();
+                    break;
+                }
+                task.updateProgressValue1(progress);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -885,6 +897,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
         // Totals and names of an earlier archive must not count towards this one.
         compressTotalSize = 0;
         zipProgressBytes = 0;
+        compressFailed = false;
         compressedNames.clear();
         for (int y = 0; y < zipfiles.size(); y++) {
             currentZipFile = new File(zipfiles.get(y).getPath());
@@ -930,11 +943,14 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
 
     /**
      * Walks the tree recursively and adds to folderCount, fileCount and totalSize without
-     * resetting them, so callers zero those fields first. The argument must be a directory whose
-     * listing succeeds, because listFiles() returns null otherwise.
+     * resetting them, so callers zero those fields first. A folder that can't be listed counts as
+     * empty.
      */
     private void findItems(File file) {
         File[] flist = file.listFiles();
+        if (flist == null) {
+            return;
+        }
         for (int i = 0; i < flist.length; i++) {
             if (flist[i].isDirectory()) {
                 folderCount++;
@@ -949,11 +965,12 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
     /**
      * Splits the name on dots: the base is the text before the first dot and the extension is the
      * text after the last one, so "a.tar.gz" gives base "a", extension "gz" and a candidate
-     * "a-copy.gz". A name with no dot gets its whole name as both base and extension.
+     * "a-copy.gz". A name with no dot keeps its whole name as the base and gets no extension.
      */
     private String renameExistedfile(String path, File dir) {
         String s = new File(path).getName();
         String[] sep = s.split("\\.");
+        String ext = sep.length > 1 ? "." + sep[sep.length - 1] : "";
         File[] f = dir.listFiles();
         String pend = "-copy";
         String cal = sep[0] + pend;
@@ -997,8 +1014,8 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
         if (beanserch.size() > 0) {
             File file1 = new File(beanserch.get(beanserch.size() - 1).getPath());
             if (!mainPath.equals(beanserch.get(beanserch.size() - 1).getPath()))
-                finalcal = file1.getAbsolutePath() + "/" + cal + "." + sep[sep.length - 1];
-        } else finalcal = mainPath + "/" + cal + "." + sep[sep.length - 1];
+                finalcal = file1.getAbsolutePath() + "/" + cal + ext;
+        } else finalcal = mainPath + "/" + cal + ext;
         return finalcal;
     }
 
@@ -1687,11 +1704,13 @@ public void buttonFunctionality(String functionality) {
                       startSeconds=startTime/1000;
                      copyTotalBytes=0;
                      copyItemCount=0;
+                     progressValue=0;
 
                     Log.e("source Path", "c+" + checkedFiles.size());
 
 
                     for (int i = 0; i < checkedFiles.size(); i++) {
+                        foundFile=false;
 
 
                         if ( checkedFiles.get(i).getImages().size()>0) {
@@ -2018,6 +2037,11 @@ public void buttonFunctionality(String functionality) {
     }
 
     public void copy(final File src, final File dest) {
+        // A cancelled paste copies nothing more.
+        FunctioningThread task = pasteTask;
+        if (task == null || task.isCancelled()) {
+            return;
+        }
 
 
         if (src.isDirectory()) {
@@ -4452,7 +4476,8 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                     proFType.setText("File");
                     proFContains.setText("1 File");
                     String fileNAme = file.getName().toLowerCase();
-                    if (checkedFiles.get(0).getFiletype().contains("image")) {
+                    String fileType = checkedFiles.get(0).getFiletype() == null ? "" : checkedFiles.get(0).getFiletype();
+                    if (fileType.contains("image")) {
                         // A decode failure is swallowed, leaving the icon from the layout.
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(file.toString());
@@ -4460,7 +4485,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                         } catch (Exception e) {
 
                         }
-                    } else if (checkedFiles.get(0).getFiletype().contains("audio")) {
+                    } else if (fileType.contains("audio")) {
                         Bitmap bmp = null;
                         Options option;
                         // Embedded cover art needs MediaMetadataRetriever, which is only used from
@@ -4484,7 +4509,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                             }
                         }
                         propFicon.setImageBitmap(bmp);
-                    } else if (checkedFiles.get(0).getFiletype().contains("video")) {
+                    } else if (fileType.contains("video")) {
                         Bitmap bitmap2 = ThumbnailUtils.createVideoThumbnail(file.toString(), Video.Thumbnails.MICRO_KIND);
                         propFicon.setImageBitmap(bitmap2);
                     } else {
@@ -4508,7 +4533,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                         } else {
                             // Extensions are checked on the lowercased name, so "REPORT.PDF" also
                             // gets the PDF icon.
-                            if (checkedFiles.get(0).getFiletype().contains("text")) {
+                            if (fileType.contains("text")) {
                                 icon = R.drawable.text1;
                             } else if (fileNAme.endsWith(".zip")) {
                                 icon = R.drawable.zipp;
@@ -4628,9 +4653,9 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                             File file = new File(((FileBean) checkedFiles.get(i).getImages().get(j)).getPath());
                             String name = file.getName();
 
-                            folderCount = checkedFiles.size();
+                            if (j == 0) folderCount++;
 
-                            fileCount = 1;
+                            fileCount++;
                             totalSize = totalSize + file.length();
                         }
 
@@ -5189,6 +5214,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
             zipOutputStream.close();
 
         } catch (IOException e) {
+            compressFailed = true;
             e.printStackTrace();
         }
 
@@ -5393,6 +5419,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
          * and reaches zip.size() once every entry, directories included, has been visited.
          */
         private int isExtracted = 0;
+        private boolean extractOk;
 
         @Override
         protected Void doInBackground(Object... values) {
@@ -5400,7 +5427,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
             // ClassCastException before anything is extracted.
             File file = (File) values[0];
             String name = (String) values[1];
-            extract(file, name);
+            extractOk = extract(file, name);
             return null;
         }
 
@@ -5447,7 +5474,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
             selectallBool = false;
 
 
-            Toast.makeText(FileManagerMainActivity.this, "Extracted Successfully....", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FileManagerMainActivity.this, extractOk ? "Extracted Successfully...." : "Extraction failed....", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -5553,8 +5580,9 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
          * on disk. It returns true only when every entry was unpacked.
          */
         public boolean extract(File zipfile, String outputDir) {
+            ZipFile zip = null;
             try {
-                ZipFile zip = new ZipFile(zipfile);
+                zip = new ZipFile(zipfile);
                 // zip.size() counts directory entries too, which matches how isExtracted is
                 // incremented.
                 totalEntryCount = zip.size();
@@ -5568,6 +5596,13 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                 }
             } catch (Exception e) {
                 return false;
+            } finally {
+                if (zip != null) {
+                    try {
+                        zip.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return true;
         }
@@ -5600,6 +5635,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
         }
 
         @Override
+        @SuppressLint("NewApi")
         protected String doInBackground(String... params) {// params[0] names the operation
             // Needs at least one parameter, and params[0] must be non-null.
             if (params[0].equals("Backup")) {
@@ -5612,9 +5648,8 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                     // same name write to the same backup file.
                     backupApkFile = new File(backupDir + "/" + checkedFiles.get(i).getName() + ".apk");
                     sourceFile = new File(checkedFiles.get(i).getPath());
-                    try {
-                        FileInputStream in = new FileInputStream(sourceFile);
-                        FileOutputStream out = new FileOutputStream(backupApkFile);
+                    try (FileInputStream in = new FileInputStream(sourceFile);
+                         FileOutputStream out = new FileOutputStream(backupApkFile)) {
                         byte[] buf = new byte[1024];
                         int len;
                         // read() returns -1 at end of stream, so the loop stops there.
@@ -5660,6 +5695,9 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
 
 
                     for (int i = 0; i < checkedFiles.size(); i++) {
+                        if (isCancelled()) {
+                            break;
+                        }
                         boolean exist = false;
                         // An entry with a non-empty image list is pasted as a folder of the same
                         // name under copiedPath, with its images copied inside.
@@ -5791,6 +5829,9 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                     // The target folder is empty: each checked entry is copied into copiedPath
                     // under its own name.
                     for (int i = 0; i < checkedFiles.size(); i++) {
+                        if (isCancelled()) {
+                            break;
+                        }
                         if (checkedFiles.get(i).getImages().size() > 0) {
                             currentPath2 = checkedFiles.get(i).getName();
                             File newFolder = new File(copiedPath + "/" + currentPath2);
@@ -5939,7 +5980,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                     getAllFiles(mainPath);
                 }
                 FileManagerMainActivity.main.mAdapter.notifyDataSetChanged();
-                Toast.makeText(FileManagerMainActivity.this, "Compressed" + " " + "Successfully....", Toast.LENGTH_SHORT)
+                Toast.makeText(FileManagerMainActivity.this, compressFailed ? "Compression failed...." : "Compressed" + " " + "Successfully....", Toast.LENGTH_SHORT)
                         .show();
                 item = menu.findItem(R.id.selectcheck);
                 item.setIcon(getResources().getDrawable(R.drawable.selectall));
@@ -6066,11 +6107,13 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                         deleteCountText.setText("No.of files deleting  : " + (int) value + "/" + fileCount);
                         deleteProgressBar.setProgress((int) ((values[0] / fileCount) * 100));
 
+                        formatSize(totalSize);
+                        String totalUnit = sizeUnit;
                         float size = formatSize((long) copiedSize);
 
                         DecimalFormat format = new DecimalFormat("##.##");
                         deleteSizeText.setText("File Size:" + format.format(size) + " " + sizeUnit + "/" + format.format(deletedSize) + " "
-                                + sizeUnit);
+                                + totalUnit);
                         deletePercentText.setText((int) ((values[0] / fileCount) * 100) + "%");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -6291,6 +6334,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
     File sourceFile;
     File backupApkFile, backupDir;
     int compressFileIndex;
+    boolean compressFailed;
     TextView copyTotalItemsText, copyPercentText;
     int totalCount;
 }
