@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -34,6 +35,8 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * A list-backed grid adapter with sticky headers, suitable for simple use cases.
@@ -86,6 +89,8 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
         return null;
     }
     private LruCache<String, Drawable> mMemoryCache;
+    // Path of the archive whose icon each image view is currently waiting for.
+    private final Map<ImageView, String> apkIconPaths = new WeakHashMap<ImageView, String>();
 
 
     /**
@@ -106,6 +111,16 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
         // Use 1/8th of the available memory for this memory cache.
         final int cacheSize = memClass / 8;
         mMemoryCache = new LruCache<String, Drawable>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Drawable value) {
+                // Size in kilobytes, to match cacheSize.
+                if (value instanceof BitmapDrawable) {
+                    Bitmap bitmap = ((BitmapDrawable) value).getBitmap();
+                    if (bitmap != null)
+                        return Math.max(1, bitmap.getRowBytes() * bitmap.getHeight() / 1024);
+                }
+                return Math.max(1, value.getIntrinsicWidth() * value.getIntrinsicHeight() * 4 / 1024);
+            }
         };
         defaultIcon=context.getResources().getDrawable(R.drawable.ic_launcher);
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -245,10 +260,12 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
         // unchecked bitmap for this item.
         holder.checBox.setImageBitmap(!FileManagerMainActivity.main.recentcheck ? null : item.isCheck() ? checkBmp : unCheckBmp);
         String type = item.getFiletype();
+        // Clears the recycled view's old image and any pending load for it.
+        GlideApp.with(context).clear(holder.imageView);
+        holder.imageView.setImageResource(0);
+        apkIconPaths.remove(holder.imageView);
         if (type!=null) {
-            // Clears the recycled view's old image. Types that set no request and are not .apk
-            // stay blank.
-            holder.imageView.setImageResource(0);
+            // Types that set no request and are not .apk stay blank.
 
             GlideRequest<Drawable> request = null;
             // Images and videos load their own file as a thumbnail. Other known types get a
@@ -270,6 +287,7 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
                   Drawable icon=mMemoryCache.get(item.getPath());
                   if(icon==null)
                   {
+                      apkIconPaths.put(holder.imageView, item.getPath());
                       LoadApkIcon loadDrawableTask =
                               new LoadApkIcon(holder.imageView);
                       loadDrawableTask.execute(new File(item.getPath()));
@@ -347,7 +365,7 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter
             if (imageViewReference != null && drawable!= null) {
                 final ImageView imageView = imageViewReference.get();
 
-                if (imageView != null) {
+                if (imageView != null && f.getPath().equals(apkIconPaths.get(imageView))) {
                     imageView.setImageDrawable(drawable);
                 }
             }
