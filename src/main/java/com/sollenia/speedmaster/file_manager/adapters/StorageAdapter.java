@@ -242,7 +242,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
         });
 
         // Selection mode starts only when nothing is checked yet, so a long press is ignored
-        // otherwise. Returning false leaves the event unconsumed.
+        // otherwise. Starting it consumes the event; otherwise returning false leaves it unconsumed.
         holder.mainLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -260,6 +260,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
                     notifyDataSetChanged();
                     FileManagerMainActivity.main.duplicatecheckedList.add(mDatasetdummy.get(position));
                     Log.e("Added", "Success" + FileManagerMainActivity.main.duplicatecheckedList.size());
+                    return true;
                 }
                 return false;
             }
@@ -556,6 +557,9 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
             return;
         }
         File listFile[] = fdir.listFiles();
+        if (listFile == null) {
+            return;
+        }
         for (int i = 0; i < listFile.length; i++) {
             if (listFile[i].getName().toLowerCase().startsWith(inputSearchh.toLowerCase())) {
                 FileBean beanfile = new FileBean();
@@ -581,6 +585,9 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
     public void searchData4(File fdir, String inputSearchh) {
         Log.e("search" + inputSearchh, "true" + mDatasetdummy.size());
         File listFile[] = fdir.listFiles();
+        if (listFile == null) {
+            return;
+        }
         for (int i = 0; i < listFile.length; i++) {
             if (listFile[i].getName().toLowerCase().startsWith(inputSearchh.toLowerCase())) {
                 FileBean beanfile = new FileBean();
@@ -750,7 +757,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
         Drawable icon = appInfo.loadIcon(pm);
 
 
-        String appName = (String) appInfo.loadLabel(pm);
+        String appName = appInfo.loadLabel(pm).toString();
         return icon;
     }
 
