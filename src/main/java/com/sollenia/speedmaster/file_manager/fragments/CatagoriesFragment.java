@@ -451,6 +451,10 @@ public class CatagoriesFragment extends Fragment{
                         null, null);
             }
         } catch (Exception e) {
+            Log.e("CatagoriesFragment", "media query failed", e);
+        }
+        if (cursor == null) {
+            return hashMap;
         }
 
         // Images, Audio and Video DATA are all the same MediaColumns column, so this one index
@@ -509,6 +513,7 @@ public class CatagoriesFragment extends Fragment{
                 hashMap.put(absolutePathOfImageparent, list);
             }
         }
+        cursor.close();
         // Audio is not grouped, so mainbean keeps the individual tracks added above.
         if (countimages!=2) {
 
@@ -588,6 +593,7 @@ public class CatagoriesFragment extends Fragment{
                 mainbean.add(fileBean);
 
             }
+            c1.close();
         }
     }
     public void main1(File dir) {
@@ -605,6 +611,7 @@ public class CatagoriesFragment extends Fragment{
                     MediaStore.Files.FileColumns.MEDIA_TYPE + "=" +
                             MediaStore.Files.FileColumns.MEDIA_TYPE_NONE,
                     null, null);
+            c.close();
     // Keeps only rows whose MIME type equals the map's result for the extension "pdf".
     Cursor c1 = contentResolver.query(uri,
                     new String[]{MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.DISPLAY_NAME},
@@ -627,6 +634,7 @@ public class CatagoriesFragment extends Fragment{
 
             }
             Log.e("pdf filesssssss",""+c1.getCount());
+            c1.close();
         }
 
 
