@@ -99,7 +99,7 @@ public class CategoriesEditFragment extends Fragment {
         info.applicationInfo.sourceDir = APKFILEPATH;
         info.applicationInfo.publicSourceDir = APKFILEPATH;
         icon = info.applicationInfo.loadIcon(pm);
-        String appName = (String)info.applicationInfo.loadLabel(pm);
+        String appName = info.applicationInfo.loadLabel(pm).toString();
         return icon;
 
     }
@@ -252,8 +252,10 @@ public class CategoriesEditFragment extends Fragment {
                     viewHolder.Name.setMaxLines(2);
                     viewHolder.Name.setVisibility(View.VISIBLE);
                     viewHolder.Name.setText(CatagoriesFragment.catagiry.mainbean.get(position).getName());
-                    GlideApp.with(getContext()).load("file:///" + CatagoriesFragment.catagiry.mainbean.get(position).getImages().get(0).getPath())
-                            .override(FileManagerMainActivity.width / 7, FileManagerMainActivity.width / 7).error(R.drawable.errorimage1).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.imageloading1).into(viewHolder.image);
+                    if (CatagoriesFragment.catagiry.mainbean.get(position).getImages().size() > 0) {
+                        GlideApp.with(getContext()).load("file:///" + CatagoriesFragment.catagiry.mainbean.get(position).getImages().get(0).getPath())
+                                .override(FileManagerMainActivity.width / 7, FileManagerMainActivity.width / 7).error(R.drawable.errorimage1).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.imageloading1).into(viewHolder.image);
+                    }
 
                 } else {
                     viewHolder.Name.setText(null);
@@ -388,6 +390,7 @@ public class CategoriesEditFragment extends Fragment {
                                     if(CatagoriesFragment.catagiry.mainbean.get(position).getImages().size()>0){
                                         images(CatagoriesFragment.catagiry.mainbean.get(position).getImages());
                                     }else{
+                                        CategoriesEditFragment.this.position=position;
                                         showFiles();
                                     }
 
@@ -414,6 +417,7 @@ public class CategoriesEditFragment extends Fragment {
                                     CatagoriesFragment.catagiry.startActivity(i);
 
                                 } catch (Exception e) {
+                                    Toast.makeText(getContext(), "Something Went Wrong Try Again...", Toast.LENGTH_SHORT).show();
                                 }
 
                             } else if (CatagoriesFragment.countimages == 1) {
