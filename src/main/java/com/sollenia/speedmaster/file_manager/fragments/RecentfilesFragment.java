@@ -251,6 +251,7 @@ public class RecentfilesFragment extends Fragment   implements   AdapterView.OnI
 		    return super.onOptionsItemSelected(item);
 	}
 static boolean enabled=true;
+	private static boolean sScanning = false;
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
@@ -258,6 +259,9 @@ static boolean enabled=true;
 		// Nothing is stored while no item is activated.
 		if (mActivatedPosition != GridView.INVALID_POSITION) {
 			outState.putInt(STATE_ACTIVATED_POSITION, mActivatedPosition);
+		}
+		if (mGridView != null) {
+			outState.putInt(KEY_LIST_POSITION, mGridView.getFirstVisiblePosition());
 		}
 		
 	}
@@ -282,8 +286,10 @@ static boolean enabled=true;
 		noImage.setImageResource(R.drawable.rotate1);
 		mGridView.setAdapter(FileManagerMainActivity.main.myAdapterrecent);
 
-		// Scans only while mydatas is empty, so a recreated view reuses the earlier results.
-		if(FileManagerMainActivity.main.mydatas.isEmpty()) {
+		// Scans only while mydatas is empty and no scan is running, so a recreated view reuses the earlier results.
+		if(FileManagerMainActivity.main.mydatas.isEmpty() && !sScanning) {
+			sScanning = true;
+			FileManagerMainActivity.main.beanfiles.clear();
 			if (Build.VERSION.SDK_INT < 11) {
 				new LoadFiles(new
 						File(FileManagerMainActivity.main.mainPath)).execute();
@@ -327,6 +333,7 @@ static boolean enabled=true;
 
 		@Override
 		protected void onPostExecute(Void aVoid) {
+			sScanning = false;
 			// Sorted here on the UI thread before the adapter is notified.
 			Collections.sort(FileManagerMainActivity.main.mydatas, FileBean.MydataComparator);
 			RecentfilesFragment.this.progressBar.setVisibility(View.INVISIBLE);
