@@ -120,4 +120,10 @@ public class DisplaySequenceOfImages extends Activity
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(imageCycler);
+        super.onDestroy();
+    }
 }
