@@ -141,7 +141,7 @@ public class FinalAnimationActivity extends AppCompatActivity {
             bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.star);
         } catch (OutOfMemoryError e) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
+            options.inJustDecodeBounds = false;
             options.inSampleSize = 2;
             bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.star, options);
         }
@@ -375,7 +375,7 @@ public class FinalAnimationActivity extends AppCompatActivity {
                         if ((Utilities.previous_ram_val-ramPercentRounded) == 0) {
                             editor.putInt("2131689595", 1);
                         }else{
-                            editor.putInt("2131689595", (int) (ramPercent-Utilities.previous_ram_val));
+                            editor.putInt("2131689595", (int) (ramPercentRounded-Utilities.previous_ram_val));
                         }
 
                     }
@@ -737,6 +737,7 @@ public class FinalAnimationActivity extends AppCompatActivity {
             adView.setAdUnitId(getResources().getString(R.string.banner_admob_id));
             FrameLayout layout = (FrameLayout) findViewById(R.id.banner);
             layout.addView(adView);
+            bannerAdView = adView;
             AdRequest adRequest = new AdRequest.Builder().build();
 
             adView.loadAd(adRequest);
@@ -1050,7 +1051,7 @@ public class FinalAnimationActivity extends AppCompatActivity {
 
         // isConnected is read once in init, so a connection change while this screen is open is
         // not seen here.
-        if (isConnected) {
+        if (isConnected && bannerAdView == null) {
 
             displayAd();
         }
@@ -1075,6 +1076,7 @@ public class FinalAnimationActivity extends AppCompatActivity {
     ConnectionDetector connectionDetector;
     NativeExpressAdView nativeAdBottom;
     NativeExpressAdView nativeAdTop;
+    private AdView bannerAdView;
     RelativeLayout topSpacer;
 
 
@@ -1101,6 +1103,9 @@ public class FinalAnimationActivity extends AppCompatActivity {
         }
         if (nativeAdBottom != null) {
             nativeAdBottom.destroy();
+        }
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
     }
 
