@@ -30,6 +30,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.support.design.widget.AppBarLayout;
@@ -1572,6 +1573,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+            synchronized (MainActivity.this) {
             size = size + pStats.codeSize;
             // size is a running total over every callback, so totalAppSize holds the sum so far.
             // After apps of 10 MB and 5 MB, the second entry carries 15 MB.
@@ -1583,7 +1585,7 @@ public class MainActivity extends AppCompatActivity {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pStats.packageName, 0);
                 appManagerDataModel.icon = applicationInfo.loadIcon(packageManager);
                 appManagerDataModel.packageName = pStats.packageName;
-                appManagerDataModel.name = (String) applicationInfo.loadLabel(packageManager);
+                appManagerDataModel.name = applicationInfo.loadLabel(packageManager).toString();
                 appManagerDataModel.size = appSize1;
                 appManagerDataModel.totalAppSize = totalSize;
                 appManagerDataModel.sizeLong = pStats.codeSize;
@@ -1596,6 +1598,7 @@ public class MainActivity extends AppCompatActivity {
                 Utilities.moveAppManagerDataModels.add(appManagerDataModel);
             } catch (Exception exception) {
                 Log.e(TAG, " UserApplicationSize: " + exception.getMessage());
+            }
             }
         }
     }
@@ -1896,9 +1899,15 @@ public class MainActivity extends AppCompatActivity {
                 Bitmap background_icon1 = drawableToBitmap(drawable);
                 appsDetails.setBitmap(background_icon1);
                 appsDetails.setPackagename(stats.packageName);
-                appsDetails.setAppname((String) applicationInfo.loadLabel(packageManager));
+                appsDetails.setAppname(applicationInfo.loadLabel(packageManager).toString());
                 appsDetails.setAppsize(appSize);
-                Utilities.appsDetailses.add(appsDetails);
+                final AppsDetails details = appsDetails;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Utilities.appsDetailses.add(details);
+                    }
+                });
             } catch (Exception e) {
 
             }
