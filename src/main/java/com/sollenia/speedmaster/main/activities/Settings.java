@@ -183,7 +183,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
         // Request code 0 is shared with the broadcasts below. Each one targets a different
         // receiver, so the PendingIntents stay distinct.
         PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0,
-                intent, NOTIF_ID);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
                 .setSmallIcon(R.drawable.boost_notification)
@@ -201,16 +201,16 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
         notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
 
         Intent recentAppIntent = new Intent(getApplicationContext(), NotificationRecentReceiver.class);
-        PendingIntent recentAppPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, recentAppIntent, NOTIF_ID);
+        PendingIntent recentAppPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, recentAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent cameraIntent = new Intent(getApplicationContext(), NotificationCameraReceiver.class);
-        PendingIntent cameraPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, cameraIntent, NOTIF_ID);
+        PendingIntent cameraPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, cameraIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent boostIntent = new Intent(getApplicationContext(), NotificationMoreReceiver.class);
-        PendingIntent boostPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, boostIntent, NOTIF_ID);
+        PendingIntent boostPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, boostIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent calenderIntent = new Intent(getApplicationContext(), NotificationCalenderReceiver.class);
-        PendingIntent calenderPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, calenderIntent, NOTIF_ID);
+        PendingIntent calenderPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, calenderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         contentView.setOnClickPendingIntent(R.id.cameralay, cameraPendingIntent);
         contentView.setOnClickPendingIntent(R.id.recentlay, recentAppPendingIntent);
@@ -232,6 +232,13 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getResources().getString(R.string.banner_admob_id));
             FrameLayout frameLayout_adsbanner = (FrameLayout) findViewById(R.id.banner);
+            for (int i = 0; i < frameLayout_adsbanner.getChildCount(); i++) {
+                View child = frameLayout_adsbanner.getChildAt(i);
+                if (child instanceof AdView) {
+                    ((AdView) child).destroy();
+                }
+            }
+            frameLayout_adsbanner.removeAllViews();
             frameLayout_adsbanner.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
