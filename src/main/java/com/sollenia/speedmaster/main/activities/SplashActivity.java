@@ -103,6 +103,7 @@ public class SplashActivity extends AppCompatActivity {
         database = openOrCreateDatabase("IgnoredApps_database", MODE_PRIVATE, null);
         database.execSQL("Create table if not exists Ignored_list(appnameee varchar );");
         database.execSQL("Create table if not exists Alarm_Table(Time varchar,sundayy varchar,mondayy varchar,tuesdayy varchar,wednesdayy varchar,thusdayy varchar,fridayy varchar,saturdayy varchar,isdaily varchar);");
+        database.close();
 
         isloaded = false;
         adds_list = new ArrayList<AppProperty>();
@@ -190,7 +191,7 @@ public class SplashActivity extends AppCompatActivity {
                 });
             } else {
                 // Without a connection, show the splash image for three seconds
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -278,10 +279,24 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the pager position is saved, and onCreate reads it back under KEY_SELECTED_PAGE.
+        super.onSaveInstanceState(outState);
+        // The pager position is also saved, and onCreate reads it back under KEY_SELECTED_PAGE.
         if (mPager != null) {
             outState.putInt(KEY_SELECTED_PAGE, SplashActivity.mPager.getCurrentItem());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (splashActivity == this) {
+            splashActivity = null;
+        }
+        super.onDestroy();
     }
 
     public void startTimer() {
