@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -106,6 +107,7 @@ public class Adapter_FinalAnimation extends RecyclerView.Adapter<Adapter_FinalAn
     private final DoneCustomView doneCustomView;
     private final DoneViewAnimation doneViewAnimation;
     private final Button done_icon;
+    private final Drawable itemRootBackground;
 
     public ViewHolder(View itemView) {
       super(itemView);
@@ -130,6 +132,7 @@ public class Adapter_FinalAnimation extends RecyclerView.Adapter<Adapter_FinalAn
       image_five = (ImageView) itemView.findViewById(R.id.image_five);
       image_six = (ImageView) itemView.findViewById(R.id.image_six);
       rewardvide_discription = (RelativeLayout) itemView.findViewById(R.id.rewardvide_discription);
+      itemRootBackground = itemRoot.getBackground();
 
       view_layout = (RelativeLayout) itemView.findViewById(R.id.view_layout);
 
@@ -450,6 +453,10 @@ public class Adapter_FinalAnimation extends RecyclerView.Adapter<Adapter_FinalAn
     // Adding  recyclerviewControllers
     holder.title_text.setText(titles.get(position));
     holder.action_button.setText(actionTexts.get(position));
+    // A recycled row may carry the WIFIMASTER or SCAN look; those branches set it again below.
+    holder.itemRoot.setBackgroundDrawable(holder.itemRootBackground);
+    holder.action_button.setBackgroundColor(context.getResources().getColor(R.color.device_safe_color));
+    holder.rewardvide_discription.setVisibility(View.GONE);
 
     // Adding Differete  Drawable
 
@@ -595,6 +602,12 @@ public class Adapter_FinalAnimation extends RecyclerView.Adapter<Adapter_FinalAn
         holder.running_apps_container.setVisibility(View.VISIBLE);
         holder.custom_view.setVisibility(View.VISIBLE);
         holder.icon.setVisibility(View.GONE);
+        holder.image_one.setVisibility(View.VISIBLE);
+        holder.image_two.setVisibility(View.VISIBLE);
+        holder.image_three.setVisibility(View.VISIBLE);
+        holder.image_four.setVisibility(View.VISIBLE);
+        holder.image_five.setVisibility(View.VISIBLE);
+        holder.image_six.setVisibility(View.VISIBLE);
 
         // All feature cards share type 3 and are told apart by key. Each branch chooses between an
         // undone look with six background-app icons and a done look with a result text and a tick
