@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -282,6 +283,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         return itemTypes.size();
     }
 
+    private Drawable newBackground(Drawable.ConstantState state) {
+        return state == null ? null : state.newDrawable(context.getResources());
+    }
+
 
     @Override
     public void onBindViewHolder(final RecyclerViewAdapter.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
@@ -331,6 +336,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // Defaults from the constructor lists; most branches below overwrite the title.
         holder.title_text.setText(titles.get(position));
         holder.action_button.setText(buttonLabels.get(position));
+        holder.itemRoot.setBackgroundDrawable(newBackground(holder.item_root_background));
+        holder.action_button.setBackgroundDrawable(newBackground(holder.action_button_background));
+        holder.rewardvide_discription.setVisibility(View.GONE);
 
         switch (viewTypes.get(position)) {
             case 0:
@@ -1069,6 +1077,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         private final ProgressAnimation progressAnimation;
         private final DoneCustomView doneCustomView;
         private final DoneViewAnimation doneViewAnimation;
+        private final Drawable.ConstantState item_root_background;
+        private final Drawable.ConstantState action_button_background;
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public ViewHolder(View itemView) {
@@ -1097,6 +1107,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             image_six = (ImageView) itemView.findViewById(R.id.image_six);
             view_layout = (RelativeLayout) itemView.findViewById(R.id.view_layout);
             done_icon = (Button) itemView.findViewById(R.id.done_icon);
+            item_root_background = itemRoot.getBackground() == null ? null : itemRoot.getBackground().getConstantState();
+            action_button_background = action_button.getBackground() == null ? null : action_button.getBackground().getConstantState();
 
             advertisement_indicator_drawable = new GradientDrawable();
             advertisement_indicator_drawable.setShape(GradientDrawable.RECTANGLE);
