@@ -224,6 +224,7 @@ public class Modes_DbClass extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         Log.e(" record inserted", " inserted ");
         return carrierMasterList;
     }
@@ -246,6 +247,7 @@ public class Modes_DbClass extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         Log.e(" record inserted", " inserted ");
         return carrierMasterList;
     }
@@ -278,6 +280,7 @@ public class Modes_DbClass extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         return carrierMasterList;
     }
 
