@@ -103,6 +103,7 @@ public class Notification_Activity extends AppCompatActivity {
             // visibility.
             if (Utils.notificationObjects.isEmpty()) {
                 killImage.setVisibility(View.VISIBLE);
+                notificationAdapter.notifyDataSetChanged();
             } else {
 
                 // The adapter wraps Utils.notificationObjects itself, so a refresh shows whatever
@@ -113,8 +114,10 @@ public class Notification_Activity extends AppCompatActivity {
                 notificationListView.setVisibility(View.VISIBLE);
                 Log.e("ok11", "receivied");
                 notification_layout.setVisibility(View.VISIBLE);
-                cleanButton.setVisibility(View.VISIBLE);
-                but_layout.setVisibility(View.VISIBLE);
+                if (!isCircleRunning) {
+                    cleanButton.setVisibility(View.VISIBLE);
+                    but_layout.setVisibility(View.VISIBLE);
+                }
 
             }
         }
@@ -361,6 +364,7 @@ public class Notification_Activity extends AppCompatActivity {
                 360, "CIRCLE");
         myAnimation.setDuration(animationDuration);
         myAnimation.setInterpolator(new LinearInterpolator());
+        isCircleRunning = true;
         animationView.startAnimation(myAnimation);
         myAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
