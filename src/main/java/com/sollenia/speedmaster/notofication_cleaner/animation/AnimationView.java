@@ -129,7 +129,7 @@ public class AnimationView extends View {
 
         // The oval is inset by 1/120 of the width, which is half the width/60 stroke, so the arc's
         // stroke stays inside the view.
-        oval1.set(canvas_width / 120, canvas_width / 120, canvas_height - canvas_width / 120, canvas_width - canvas_width / 120);
+        oval1.set(canvas_width / 120, canvas_width / 120, canvas_width - canvas_width / 120, canvas_width - canvas_width / 120);
         // 270 degrees is the top of the circle. The arc sweeps clockwise by angle degrees, so 360
         // draws a full ring.
         canvas.drawArc(oval1, 270, angle, false, paint2);
