@@ -70,7 +70,7 @@ public class NotificationService extends NotificationListenerService {
                         // When getCharSequence returns null, toString throws, so the catch block
                         // is where the placeholder body is set.
                         String text = bundle.getCharSequence("android.text").toString();
-                        Log.e("msg", "texyttt :" + text);
+                        Log.e("msg", "texyttt read");
                         if (text != null) {
                             object.setBody(text);
                         } else {
@@ -85,7 +85,7 @@ public class NotificationService extends NotificationListenerService {
                         // Titles are often styled text (a Spanned), so they are read as text.
                         CharSequence titleText = bundle.getCharSequence(key);
                         String title = titleText == null ? null : titleText.toString();
-                        Log.e("msg", "title :" + title);
+                        Log.e("msg", "title read");
 
                         if (title != null) {
                             object.setTitle(title);
