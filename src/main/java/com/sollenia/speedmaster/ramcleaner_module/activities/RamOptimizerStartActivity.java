@@ -335,6 +335,12 @@ public class RamOptimizerStartActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(addAppsRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
