@@ -50,7 +50,7 @@ public class StartupReceiver extends BroadcastReceiver {
         in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent notificationIntent = PendingIntent.getActivity(context, 0,
-                in, NOTIF_ID);
+                in, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
@@ -67,16 +67,16 @@ public class StartupReceiver extends BroadcastReceiver {
 
 
         Intent recent_apps_intent = new Intent(context, NotificationRecentReceiver.class);
-        PendingIntent recent_apps_pending_intent = PendingIntent.getBroadcast(context, 0, recent_apps_intent, NOTIF_ID);
+        PendingIntent recent_apps_pending_intent = PendingIntent.getBroadcast(context, 0, recent_apps_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent camera_intent = new Intent(context, NotificationCameraReceiver.class);
-        PendingIntent camera_pending_intent = PendingIntent.getBroadcast(context, 0, camera_intent, NOTIF_ID);
+        PendingIntent camera_pending_intent = PendingIntent.getBroadcast(context, 0, camera_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent more_intent = new Intent(context, NotificationMoreReceiver.class);
-        PendingIntent more_pending_intent = PendingIntent.getBroadcast(context, 0, more_intent, NOTIF_ID);
+        PendingIntent more_pending_intent = PendingIntent.getBroadcast(context, 0, more_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent calender_intent = new Intent(context, NotificationCalenderReceiver.class);
-        PendingIntent calender_pending_intent = PendingIntent.getBroadcast(context, 0, calender_intent, NOTIF_ID);
+        PendingIntent calender_pending_intent = PendingIntent.getBroadcast(context, 0, calender_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         remoteViews.setOnClickPendingIntent(R.id.cameralay, camera_pending_intent);
