@@ -182,7 +182,9 @@ public class BoostService extends Service {
         windowManagerParams = new WindowManager.LayoutParams(
                 boostWidgetRootLayoutWidth,
                 boostWidgetRootLayoutHeight,
-                WindowManager.LayoutParams.TYPE_TOAST,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && android.provider.Settings.canDrawOverlays(this)
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_TOAST,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
 
@@ -248,7 +250,8 @@ public class BoostService extends Service {
 
                             //check if touch released and touch point distance
                             //less than 10 pixel, then do click to widget
-                            if (Math.abs(event.getRawX() - startRawX) <= 10) {
+                            if (Math.abs(event.getRawX() - startRawX) <= 10
+                                    && Math.abs(event.getRawY() - startRawY) <= 10) {
                                 //if widget dragged less than 10 pixel distance then it's a click
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -326,6 +329,7 @@ public class BoostService extends Service {
         // destruction.
         handler.removeCallbacks(runnable);
         bat_handler.removeCallbacks(runnable1);
+        windowManager.removeView(view);
     }
 
     @Override
@@ -434,7 +438,7 @@ public class BoostService extends Service {
 
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0,
-                        notificationIntent, NOTIF_ID);
+                        notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Notification notification = new NotificationCompat.Builder(getApplicationContext())
                         .setSmallIcon(R.drawable.appicon72)
                         .setAutoCancel(true)
@@ -715,7 +719,7 @@ public class BoostService extends Service {
                                 preferencesEditor.putBoolean("cleanclick", false);
                                 preferencesEditor.commit();
                             } else {
-                                batteryTimeLeft = "Time Left:  " + (h + 2) + "h " + (m + 30) + "m";
+                                batteryTimeLeft = "Time Left:  " + (h + 2 + (m + 30) / 60) + "h " + (m + 30) % 60 + "m";
 
                             }
                         } else {
