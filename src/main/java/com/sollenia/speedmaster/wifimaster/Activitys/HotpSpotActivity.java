@@ -115,7 +115,7 @@ public class HotpSpotActivity extends AppCompatActivity {
         hotspotSwitch = (SwitchCompat) findViewById(R.id.switch1);
 
         // The switch starts checked, so the password row is visible. The listener only changes
-        // visibility; the password field is still read on click.
+        // visibility; the password field is used on click only while the switch is checked.
         hotspotSwitch.setChecked(true);
         hotspotSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -161,13 +161,6 @@ public class HotpSpotActivity extends AppCompatActivity {
         openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-
-
-                    // This runs on every click, before the write-settings check, so the typed name
-                    // and password are passed to setWifiApEnabled with enable=true even when the
-                    // permission dialog is shown instead of ButtonClick.
-                    setusernameandpassword(hotspotNameInput.getText().toString(), passwordInput.getText().toString());
 
 
 
@@ -245,13 +238,17 @@ public class HotpSpotActivity extends AppCompatActivity {
 
         WifiConfiguration wifiConfig = new WifiConfiguration();
         wifiConfig.SSID = networkSSID;
-        wifiConfig.preSharedKey = networkPass;
-        // The network uses WPA-PSK and allows both RSN (WPA2) and WPA protocols.
+        // With the password switch off the network is open; otherwise it uses WPA-PSK and allows
+        // both RSN (WPA2) and WPA protocols.
         wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
-
-        wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
-        wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
-        wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+        if (!hotspotSwitch.isChecked()) {
+            wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        } else {
+            wifiConfig.preSharedKey = networkPass;
+            wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+            wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+            wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+        }
         try {
             Method method = wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
             // The result is "sucess" only when the reflective call returns true. A missing method
@@ -353,6 +350,7 @@ public class HotpSpotActivity extends AppCompatActivity {
         if(buttonState ==0) {
             WifiManager wifimanager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             wifimanager.setWifiEnabled(false);
+            setusernameandpassword(hotspotNameInput.getText().toString(), passwordInput.getText().toString());
             turnOnOffHotspot(getApplicationContext(), true, false);
 
             openButton.setText("close");
