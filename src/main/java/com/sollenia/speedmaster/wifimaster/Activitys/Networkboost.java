@@ -316,8 +316,8 @@ public class Networkboost extends AppCompatActivity {
             recyclerView.setVisibility(View.GONE);
         }
 
-        // Baselines are set once here. The header figures subtract them on every tick, so they
-        // show everything sent and received since the screen opened.
+        // Baselines are set here and moved forward on every tick, so the header figures show
+        // what was sent and received since the previous tick.
         mStartRX = TrafficStats.getTotalRxBytes();
 
         mStartTX = TrafficStats.getTotalTxBytes();
@@ -342,8 +342,12 @@ public class Networkboost extends AppCompatActivity {
             public void run()
             {
 
-                uploadSpeedText.setText(bytesReadable(TrafficStats.getTotalTxBytes() - mStartTX,true) + "/s");
-                downloadSpeedText.setText(bytesReadable(TrafficStats.getTotalRxBytes() - mStartRX,true)+ "/s");
+                long currentTx = TrafficStats.getTotalTxBytes();
+                long currentRx = TrafficStats.getTotalRxBytes();
+                uploadSpeedText.setText(bytesReadable(currentTx - mStartTX,true) + "/s");
+                downloadSpeedText.setText(bytesReadable(currentRx - mStartRX,true)+ "/s");
+                mStartTX = currentTx;
+                mStartRX = currentRx;
 
                 for (int i = 0; i < adapter.data.size(); i++)
 
@@ -437,5 +441,11 @@ public class Networkboost extends AppCompatActivity {
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroy();
     }
 }
