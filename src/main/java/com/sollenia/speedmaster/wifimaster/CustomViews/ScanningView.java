@@ -136,6 +136,7 @@ public class ScanningView extends View {
         // to 949, a radius of 449, matching radius_middle.
         oval.set((float) (this.strokeWidth + (this.radius_large - this.radius_middle)), (float) (this.strokeWidth + (this.radius_large - this.radius_middle)), (float) ((this.viewWidth - this.strokeWidth) - (this.radius_large - this.radius_middle)), (float) ((this.viewHeight - this.strokeWidth) - (this.radius_large - this.radius_middle)));
         // 270 degrees is the top of the oval; the sweep runs clockwise by arc degrees.
+        this.path.reset();
         this.path.addArc(oval, 270.0f, (float) this.arc);
         canvas.drawPath(this.path, this.clarge_paint);
         // The icon is centred on the measured view size, unlike the circles, which use the width
