@@ -136,6 +136,7 @@ public class ScanningView_DeepClean extends View {
         // 51 to 949, radius 449.
         oval.set((float) (this.strokeWidth + (this.radius_large - this.radius_middle)), (float) (this.strokeWidth + (this.radius_large - this.radius_middle)), (float) ((this.viewWidth - this.strokeWidth) - (this.radius_large - this.radius_middle)), (float) ((this.viewHeight - this.strokeWidth) - (this.radius_large - this.radius_middle)));
         // Starts at the top (270 degrees) and sweeps clockwise.
+        this.path.reset();
         this.path.addArc(oval, 270.0f, (float) this.arc);
         canvas.drawPath(this.path, this.clarge_paint);
     }
