@@ -359,7 +359,9 @@ public class RamCleanerActivity extends AppCompatActivity {
                         appsDetails.setBitmap(allbitmaps.get(i));
 
                         }catch (Exception e){
-
+                        if(appsDetails.getPackagename()==null){
+                        continue;
+                        }
                       }
                         shortList.add(appsDetails);
                 }
