@@ -53,8 +53,8 @@ public class WifiMasterMainActivity extends AppCompatActivity {
     // Runs "top" once and returns the CPU percentage column of the line that mentions the process.
     private String process_name_cpu(String process_name) {
 
+        Process process = null;
         try {
-            Process process = null;
             // "-n 1" makes top print one snapshot and exit, so the read loop below reaches end of
             // stream. "-m 150" caps the listed processes at 150.
             process = Runtime.getRuntime().exec("top -m 150  -d 1 -n 1", null, null);
@@ -70,6 +70,7 @@ public class WifiMasterMainActivity extends AppCompatActivity {
                 line = reader.readLine();
 
             }
+            reader.close();
             // Waits only after the output is fully drained, so a full pipe cannot block the child.
             process.waitFor();
 
@@ -94,6 +95,10 @@ public class WifiMasterMainActivity extends AppCompatActivity {
             }
         } catch (Throwable t) {
             System.out.println("Unable to fetch cpu data ---\n" + t.fillInStackTrace());
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         // Null means no match or a failure. In GEtCpuPercentage a null makes contains() throw, the
