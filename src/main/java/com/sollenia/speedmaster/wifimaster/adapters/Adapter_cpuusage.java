@@ -17,6 +17,7 @@ import com.sollenia.speedmaster.wifimaster.mediators.Info_cpuusage;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -41,16 +42,18 @@ public class Adapter_cpuusage extends RecyclerView.Adapter<Adapter_cpuusage.MyVi
 
     /**
      * Runs top once and returns the first space-separated token containing "%" from the first
-     * output line that contains appName. Returns null when no line matches, no token has "%", or
-     * anything throws. The match is plain substring, so "123" also matches a line holding "4123".
+     * output line that has appName as a whole whitespace-separated token. Returns null when no
+     * line matches, no token has "%", or anything throws.
      */
     private String process_name_cpu(String appName) {
+        Process process = null;
+        BufferedReader reader = null;
         try {
             ArrayList<String> cmdOut = new ArrayList<String>();
-            Process process = Runtime.getRuntime().exec("top -m 150  -d 1 -n 1",
+            process = Runtime.getRuntime().exec("top -m 150  -d 1 -n 1",
                     null, null);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
+            reader = new BufferedReader(new InputStreamReader(
                     process.getInputStream()));
             String line = reader.readLine();
             // Starts as one empty token so that, when no line matched, the loop below finds no "%"
@@ -67,7 +70,7 @@ public class Adapter_cpuusage extends RecyclerView.Adapter<Adapter_cpuusage.MyVi
 
             for(int i = 0 ; i < cmdOut.size() ; i++)
             {
-                if(cmdOut.get(i).contains(appName))
+                if(Arrays.asList(cmdOut.get(i).trim().split("\\s+")).contains(appName))
                 {
                     String name = cmdOut.get(i);
                     // Runs of spaces produce empty tokens; they never contain "%", so the search
@@ -91,6 +94,13 @@ public class Adapter_cpuusage extends RecyclerView.Adapter<Adapter_cpuusage.MyVi
 
         } catch (Throwable e) {
             System.out.println("Unable to fetch cpu data ---\n" + e.fillInStackTrace());
+        } finally {
+            if (reader != null) {
+                try { reader.close(); } catch (Throwable ignored) { }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return null;
     }
@@ -157,22 +167,25 @@ public class Adapter_cpuusage extends RecyclerView.Adapter<Adapter_cpuusage.MyVi
         public AsyncronusTask(MyViewholder holder, int position){
             this.position = position;
             this.holder = holder;
+            holder.itemView.setTag(this);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
 
-            // top output is searched for the app's uid as text, not for its package name.
+            // top output is searched for the app's package name as a whole process-name token.
             int uid = android.os.Process.getUidForName(data.get(position).packagename);
             // The result is stored in the model, so the next bind shows it at once while a fresh
             // task runs.
-            data.get(position).cpuusage = getCPUUsage(String.valueOf(uid));
+            data.get(position).cpuusage = getCPUUsage(data.get(position).packagename);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void which) {
             super.onPostExecute(which);
+            if (holder.itemView.getTag() != this)
+                return;
             holder.cpuUsage.setText(data.get(position).cpuusage);
             holder.cpuUsage.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.INVISIBLE);
