@@ -80,11 +80,16 @@ public class Adapter_home extends RecyclerView.Adapter<Adapter_home.MyViewHolder
             }
             holder.relativeLayout.setVisibility(View.GONE);
             holder.relativelayout_home_boost.setVisibility(View.VISIBLE);
-            // CirclesView is created once per adapter and added only to the first holder that
-            // binds position 0; later binds never add it again.
+            // CirclesView is created once per adapter and moved into whichever holder binds
+            // position 0.
             if (circlesView == null){
 
                 circlesView = new CirclesView(context);
+            }
+            if (circlesView.getParent() != holder.circlesView){
+                if (circlesView.getParent() != null){
+                    ((ViewGroup) circlesView.getParent()).removeView(circlesView);
+                }
                 holder.circlesView.addView(circlesView);
             }
             if (!WifiMasterMainActivity.IsWifiOnOROFF){
