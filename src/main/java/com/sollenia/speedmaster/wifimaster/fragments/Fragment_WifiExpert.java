@@ -173,6 +173,7 @@ public class Fragment_WifiExpert extends Fragment {
                 });
             } else {
                 wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                if (scanReceiver != null) getActivity().unregisterReceiver(scanReceiver);
                 scanReceiver = new WifiScanReceiver();
                 wifiManager.startScan();
                 getActivity().registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -190,6 +191,7 @@ public class Fragment_WifiExpert extends Fragment {
                     this.requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 12121);
                 } else {
                     wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                    if (scanReceiver != null) getActivity().unregisterReceiver(scanReceiver);
                     scanReceiver = new WifiScanReceiver();
                     wifiManager.startScan();
                     getActivity().registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -217,6 +219,7 @@ public class Fragment_WifiExpert extends Fragment {
         if (item.getItemId() == R.id.action_refresh) {
 
             wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            if (scanReceiver != null) getActivity().unregisterReceiver(scanReceiver);
             scanReceiver = new WifiScanReceiver();
             wifiManager.startScan();
             getActivity().registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -234,11 +237,21 @@ public class Fragment_WifiExpert extends Fragment {
             // Only the first result is checked, which is coarse location on the M+ path.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                if (scanReceiver != null) getActivity().unregisterReceiver(scanReceiver);
                 scanReceiver = new WifiScanReceiver();
                 wifiManager.startScan();
                 getActivity().registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (scanReceiver != null) {
+            getActivity().unregisterReceiver(scanReceiver);
+            scanReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -393,6 +406,7 @@ public class Fragment_WifiExpert extends Fragment {
             wificonfig.preSharedKey = "\"" + password + "\"";
             wificonfig.status = WifiConfiguration.Status.ENABLED;
             wificonfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+            wificonfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
             wificonfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
             // Wi-Fi is switched on before the network is added and enabled.
             wifiManager.setWifiEnabled(true);
@@ -464,7 +478,7 @@ public class Fragment_WifiExpert extends Fragment {
         connect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                connectWifi(s, passwordText.getText().toString());
+                connectWifi(s.endsWith("  (Connected)") ? s.substring(0, s.length() - "  (Connected)".length()) : s, passwordText.getText().toString());
                 connectDialog.dismiss();
             }
         });
