@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.text.Html;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,8 +46,9 @@ import java.util.Calendar;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScanJobsTest {
 
-    private static void install(String pkg, String label, String installer, String... permissions) {
-        PackageInfo info = AppRun.appPackage(pkg, label);
+    private static void install(String pkg, CharSequence label, String installer, String... permissions) {
+        PackageInfo info = AppRun.appPackage(pkg, label.toString());
+        info.applicationInfo.nonLocalizedLabel = label;
         info.requestedPermissions = permissions;
         shadowOf(AppRun.app().getPackageManager()).installPackage(info);
         AppRun.app().getPackageManager().setInstallerPackageName(pkg, installer);
@@ -124,6 +126,28 @@ public class ScanJobsTest {
         assertTrue(list.isShown());
         assertFalse(apps.findViewById(R.id.relative_noAppsFound).isShown());
         assertEquals("Alpha Spy;", rowTexts(list, R.id.AppName));
+    }
+
+    @Test
+    public void appWithStyledLabelIsListedIgnoredAndFreed() {
+        setUpApps();
+        // A label resource with markup, such as <b>Bold</b> News, comes back styled, not as a String.
+        install("com.bold.news", Html.fromHtml("<b>Bold</b> News", Html.FROM_HTML_MODE_LEGACY), null);
+        ApplicationsActivity apps = openRiskApps(AppRun.start(Scan_MainActivity.class));
+        RecyclerView list = apps.findViewById(R.id.recyclerviewwwww);
+        assertEquals("Alpha Spy;Bold News;Mid Notes;Zeta Chat;", rowTexts(list, R.id.AppName));
+        ignoreRow(list, 1);
+        shadowOf(apps).clickMenuItem(R.id.action_ignored);
+        Intent request = AppRun.nextStarted();
+        IgnoredListActivity ignored = AppRun.start(request);
+        RecyclerView ignoredList = ignored.findViewById(R.id.recyclerview_ignored);
+        assertEquals("Bold News;", rowTexts(ignoredList, R.id.ignored_AppName));
+        ignoredList.getChildAt(0).performClick();
+        AppRun.idle();
+        ignored.onBackPressed();
+        shadowOf(apps).receiveResult(request, shadowOf(ignored).getResultCode(), shadowOf(ignored).getResultIntent());
+        AppRun.idle();
+        assertEquals("Alpha Spy;Bold News;Mid Notes;Zeta Chat;", rowTexts(list, R.id.AppName));
     }
 
     @Test
