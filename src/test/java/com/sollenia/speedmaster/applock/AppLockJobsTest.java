@@ -26,6 +26,7 @@ import android.os.SystemClock;
 import android.security.keystore.KeyGenParameterSpec;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -269,6 +270,39 @@ public class AppLockJobsTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "speedmaster").list()[0].endsWith("@@true.png"));
     }
 
+    @Test
+    public void lockWorksWithAStyledAppLabelAndSettingsInGerman() throws Exception {
+        phone();
+        // Labels as phones give them: one from a resource with markup, and Settings in German.
+        install(CHAT, Html.fromHtml("<b>Chat</b>", Html.FROM_HTML_MODE_LEGACY), 0);
+        install("com.android.settings", "Einstellungen", ApplicationInfo.FLAG_SYSTEM);
+        Activity manager = AppRun.start(new Intent(AppRun.app(), AppLockerMain.class).putExtra("type", "password"));
+        appList(manager);
+        // Prevent from uninstall finds no app labelled Settings to lock.
+        AppRun.tap(manager, R.id.tickMark);
+        assertEquals("[]", lockedApps());
+        lockChat("pattern");
+        watchdog();
+        assertTrue(AppRun.followNext() instanceof PatternLockerMain);
+    }
+
+    @Test
+    public void cancelledTouchLeavesNothingOfItsPattern() {
+        phone();
+        lockChat("pattern");
+        lockMenu(AppRun.start(new Intent(AppRun.app(), MainActivity.class)));
+        Activity confirm = AppRun.followNext();
+        gesture(confirm, MotionEvent.ACTION_CANCEL, 11, 12);
+        draw(confirm, 11, 12, 13, 23);
+        assertTrue(AppRun.followNext() instanceof AppLockerMain);
+
+        watchdog();
+        Activity lock = AppRun.followNext();
+        gesture(lock, MotionEvent.ACTION_CANCEL, 11, 12);
+        draw(lock, 11, 12, 13, 23);
+        assertTrue(lock.isFinishing());
+    }
+
     // ---- helpers ----
 
     /** A user's phone: usage access given, the app's normal permissions, Chat and Settings installed. */
@@ -282,8 +316,9 @@ public class AppLockJobsTest {
         install("com.android.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
     }
 
-    private static void install(String pkg, String label, int flags) {
-        PackageInfo info = AppRun.appPackage(pkg, label);
+    private static void install(String pkg, CharSequence label, int flags) {
+        PackageInfo info = AppRun.appPackage(pkg, label.toString());
+        info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = flags;
         shadowOf(AppRun.app().getPackageManager()).installPackage(info);
         ResolveInfo launcher = new ResolveInfo();
@@ -377,12 +412,17 @@ public class AppLockJobsTest {
 
     /** Draws a pattern on the screen's 3x3 grid: dots as column * 10 + row. */
     private static void draw(Activity screen, int... dots) {
+        gesture(screen, MotionEvent.ACTION_UP, dots);
+    }
+
+    /** A touch over the dots that ends with endAction: ACTION_CANCEL when Android takes the touch away. */
+    private static void gesture(Activity screen, int endAction, int... dots) {
         View grid = ((ViewGroup) screen.findViewById(R.id.abc)).getChildAt(0);
         float cell = grid.getWidth() / 3;
         long time = SystemClock.uptimeMillis();
         for (int n = 0; n <= dots.length; n++) {
             int dot = dots[Math.min(n, dots.length - 1)];
-            int action = n == 0 ? MotionEvent.ACTION_DOWN : n == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int action = n == 0 ? MotionEvent.ACTION_DOWN : n == dots.length ? endAction : MotionEvent.ACTION_MOVE;
             grid.dispatchTouchEvent(MotionEvent.obtain(time, time, action,
                     cell * (dot / 10) - cell / 2, cell * (dot % 10) - cell / 2, 0));
         }
