@@ -11,12 +11,14 @@ import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -108,6 +112,18 @@ public class BatteryJobsTest {
         assertEquals("Good", text(battery, R.id.text_state));
         assertEquals("Time Left:  5h 10m", text(battery, R.id.time_text));
         assertTrue(battery.findViewById(R.id.time_text).isShown());
+    }
+
+    @Test
+    public void batteryHomeShowsTheNewLevelWhenTheUserComesBack() {
+        Activity battery = openBattery();
+        Intent now = AppRun.app().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        AppRun.app().sendStickyBroadcast(now.putExtra(BatteryManager.EXTRA_LEVEL, 50));
+        // the user looks at another screen and comes back: the battery screen pauses and resumes
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(battery);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(battery);
+        AppRun.idle();
+        assertEquals("50%", text(battery, R.id.text_per));
     }
 
     @Test
