@@ -257,6 +257,11 @@ public class BoostJobsTest {
         }
     }
 
+    /** The page of the App Manager's pager that shows this tab (FragmentPagerAdapter's tag). */
+    private static View page(AppManagerActivity apps, int tab) {
+        return apps.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerID + ":" + tab).getView();
+    }
+
     @Test
     public void appManagerListsAppsAndDeletesApk() throws Exception {
         File apk = apkFile();
@@ -278,13 +283,15 @@ public class BoostJobsTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) apps.findViewById(R.id.tabsID)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         AppRun.idleFor(1000);
-        assertEquals("Apps 2", text(apps, R.id.totalApps));
-        assertEquals("Speed Master;Chat;", AppRun.rowTexts((ListView) apps.findViewById(R.id.listView), R.id.appText));
+        View move = page(apps, 1);
+        assertEquals("Apps 2", text(move, R.id.totalApps));
+        assertEquals("Speed Master;Chat;", AppRun.rowTexts((ListView) move.findViewById(R.id.listView), R.id.appText));
         tabs.getChildAt(2).performClick();
         AppRun.idleFor(1000);
-        assertEquals("Apks 1", text(apps, R.id.totalApps));
-        assertEquals(Formatter.formatFileSize(apps, apk.length()), text(apps, R.id.totalAppSize));
-        ((ListView) apps.findViewById(R.id.listView)).getChildAt(0).performClick();
+        View apks = page(apps, 2);
+        assertEquals("Apks 1", text(apks, R.id.totalApps));
+        assertEquals(Formatter.formatFileSize(apps, apk.length()), text(apks, R.id.totalAppSize));
+        ((ListView) apks.findViewById(R.id.listView)).getChildAt(0).performClick();
         AppRun.idle();
         AppRun.tap(apps, R.id.delete);
         DialogBox dialog = AppRun.followNext();
