@@ -127,6 +127,19 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void notificationDuringCleaningKeepsCleanButtonHidden() {
+        Notification_Activity cleaner = openCleaner();
+        post("com.chat.app", 1, "Anna", false);
+        post("com.mail.app", 2, "Invoice", false);
+        cleaner.findViewById(R.id.notification_clean_button).performClick(); // the clean starts
+        post("com.chat.app", 3, "Bob", false); // and a notification comes in meanwhile
+        AppRun.idleFor(5000);
+        assertFalse(cleaner.findViewById(R.id.notification_clean_button).isShown());
+        assertEquals(0, ((ListView) cleaner.findViewById(R.id.notification_list_view)).getAdapter().getCount());
+        assertTrue(cleaner.findViewById(R.id.kill_img).isShown());
+    }
+
+    @Test
     public void listenerCapturesClearableNotificationsOfAppsSwitchedOn() {
         openCleaner();
         StatusBarNotification ongoing = post("com.chat.app", 3, "Call", true);
