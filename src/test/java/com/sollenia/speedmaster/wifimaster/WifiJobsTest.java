@@ -220,6 +220,15 @@ public class WifiJobsTest {
         assertEquals("\"Cafe\"", added.SSID);
         assertEquals("\"latte123\"", added.preSharedKey);
         assertTrue(shadowOf(wifi).isNetworkEnabled(added.networkId));
+
+        // The connected network's "(Connected)" mark is no part of its name.
+        networks.getChildAt(0).performClick();
+        AppRun.idle();
+        connect = ShadowDialog.getLatestDialog();
+        ((TextView) connect.findViewById(R.id.password_text_wifi)).setText("home4321");
+        connect.findViewById(R.id.connect_hotspot).performClick();
+        AppRun.idle();
+        assertEquals("\"HomeNet\"", wifi.getConfiguredNetworks().get(1).SSID);
     }
 
     @Test
