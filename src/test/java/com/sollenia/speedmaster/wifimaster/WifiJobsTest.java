@@ -313,6 +313,11 @@ public class WifiJobsTest {
         assertEquals("1 KB", text(maps, R.id.text_upload));
         assertEquals("2 MB", text(maps, R.id.text_downloadspeed));
 
+        // In the second after that nothing moves, so the header speeds fall to zero.
+        AppRun.idleFor(1000);
+        assertEquals("0 Byte/s", text(screen, R.id.text_upload));
+        assertEquals("0 Byte/s", text(screen, R.id.text_downloadspeed));
+
         wifiState("");
         boost.pause().resume();
         assertEquals("Please Wait\nwhile connecting.", text(screen, R.id.textView));
