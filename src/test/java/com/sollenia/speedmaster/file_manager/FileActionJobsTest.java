@@ -9,7 +9,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,6 +79,22 @@ public class FileActionJobsTest extends FileManagerRun {
         assertEquals(Collections.emptyList(), storageShown());
     }
 
+    /** F10: holding a row and letting go leaves it selected. */
+    @Test
+    public void pressAndHoldSelects() throws Exception {
+        put("a.txt", "a");
+        open(2);
+        View row = row("a.txt");
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppRun.idleFor(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertTrue(fm.findViewById(R.id.bottomLayout).isShown());
+        shown(storageList());
+        assertTrue(((CheckBox) storageList().getChildAt(0).findViewById(R.id.check)).isChecked());
+    }
+
     /** F11: copy into an empty folder and beside itself, then cut a file into a folder holding its name and copies. */
     @Test
     public void copyAndCutThenPaste() throws Exception {
@@ -110,6 +129,45 @@ public class FileActionJobsTest extends FileManagerRun {
     private void paste() {
         fm.findViewById(R.id.pasteLayout1).performClick();
         settle();
+    }
+
+    /** F11: a folder pasted into itself is copied once, not again into its own copy. */
+    @Test
+    public void copyFolderIntoItself() throws Exception {
+        put("Docs/a.txt", "a");
+        open(2);
+        select("Docs");
+        action("Copy");
+        tapRow("Docs");
+        paste();
+        assertEquals("a", read(new File(root, "Docs/Docs/a.txt")));
+        assertFalse(new File(root, "Docs/Docs/Docs").exists());
+    }
+
+    /** F11: the copy dialog counts a folder's files and a file beside it, and each paste from zero. */
+    @Test
+    public void pasteProgressCountsEachPaste() throws Exception {
+        put("Docs/a.txt", KB);
+        put("b.txt", KB);
+        new File(root, "Dest").mkdirs();
+        open(2);
+        select("Docs");
+        tapRow("b.txt");
+        action("Copy");
+        tapRow("Dest");
+        paste();
+        View progress = dialog().getWindow().getDecorView();
+        assertEquals("Total:  2 items", text(progress, R.id.items));
+        assertEquals("100%", text(progress, R.id.progress_persentage));
+        fm.onBackPressed();
+        settle();
+        select("b.txt");
+        action("Copy");
+        tapRow("Dest");
+        paste();
+        progress = dialog().getWindow().getDecorView();
+        assertEquals("Total:  1 items", text(progress, R.id.items));
+        assertEquals("100%", text(progress, R.id.progress_persentage));
     }
 
     /** F12: the paste bar's New folder makes a folder where the user is. */
