@@ -102,6 +102,29 @@ public class FileCategoryJobsTest extends FileManagerRun {
         assertEquals(Arrays.asList("Camera", "Pictures"), names);
     }
 
+    /** F15 in the categories: Properties of a download of no known type, and of two picture folders. */
+    @Test
+    public void propertiesInCategories() throws Exception {
+        put("Download/notes", "n");
+        put("DCIM/Camera/p1.jpg", "img");
+        put("DCIM/Camera/p2.jpg", "img");
+        put("Pictures/p3.jpg", "img");
+        open(1);
+        row(category("Downloads"), "notes").performLongClick();
+        settle();
+        action("Properties");
+        assertEquals("1 File", AppRun.text(dialog().getWindow().getDecorView(), R.id.propContainsMain));
+        back();
+        back();
+        RecyclerView list = category("Images");
+        row(list, "Camera").performLongClick();
+        settle();
+        row(list, "Pictures").performClick();
+        settle();
+        action("Properties");
+        assertEquals("3 Files , 2 Folders", AppRun.text(dialog().getWindow().getDecorView(), R.id.proMContains));
+    }
+
     /** F21: Apps > long press > Uninstall asks Android to remove the package; the list follows. */
     @Test
     public void uninstallApps() throws Exception {
