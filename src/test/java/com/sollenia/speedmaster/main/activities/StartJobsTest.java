@@ -153,4 +153,18 @@ public class StartJobsTest {
         }
         assertTrue(titles.toString(), titles.contains("Photo Fun"));
     }
+
+    // H1 rules: offline, a splash turned while it waits opens MainActivity once.
+    @Test
+    public void offlineSplashTurnedWhileWaitingOpensMainActivityOnce() {
+        laterRun();
+        shadowOf((ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, AppRun.launcherIntent()).setup();
+        AppRun.idleFor(1000);
+        controller.recreate();
+        AppRun.idleFor(3000);
+        assertEquals(MainActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertNull(AppRun.nextStarted());
+    }
 }
