@@ -205,6 +205,24 @@ public class HomeJobsTest {
         }
     }
 
+    // H3 rules: once the rewarded video unlocks SCAN, the cards shown again keep their own look; only Wifi Master
+    // stays highlighted with the video's description.
+    @Test
+    public void cardsRefreshedAfterTheScanRewardKeepTheirOwnLook() {
+        MainActivity main = startMain(1);
+        card(main, 5).findViewById(R.id.action_button).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.contuinue).performClick();
+        AppRun.idle();
+        for (int i = 0; i < 7; i++) {
+            View card = card(main, i);
+            boolean locked = text(card, R.id.title_text).equals("Wifi Master");
+            assertEquals(text(card, R.id.title_text), locked ? View.VISIBLE : View.GONE,
+                    card.findViewById(R.id.rewardvide_discription).getVisibility());
+            assertEquals(locked, card.findViewById(R.id.itemRoot).getBackground() != null);
+        }
+    }
+
     // H3 promo rows: the parsed promo feed adds a row for each of the first two promoted apps not installed.
     @Test
     public void promoFeedAddsRowsForAppsNotInstalled() throws Exception {

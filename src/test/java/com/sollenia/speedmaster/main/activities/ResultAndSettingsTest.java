@@ -16,8 +16,10 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.text.format.Formatter;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -105,6 +107,33 @@ public class ResultAndSettingsTest {
         AppRun.tapCard(result, R.id.recylerview_finalanimation, "Boost");
         assertEquals(BoostStartActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
         assertTrue(result.isFinishing());
+    }
+
+    // H7 rules: a row that showed the locked Wifi Master or SCAN card, then recycled for any card, shows that
+    // card's own look: highlight and video description only when locked, the app icons and the plain button.
+    @Test
+    public void rowsRecycledFromLockedCardsShowTheirOwnLook() {
+        MainActivity main = home();
+        Activity result = AppRun.start(new Intent(main, FinalAnimationActivity.class).putExtra("status", "fromJunk"));
+        RecyclerView cards = result.findViewById(R.id.recylerview_finalanimation);
+        RecyclerView.Adapter adapter = cards.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(cards, 0);
+        for (int from = 0; from < adapter.getItemCount(); from++) {
+            for (int to = 0; to < adapter.getItemCount(); to++) {
+                adapter.bindViewHolder(row, from);
+                adapter.bindViewHolder(row, to);
+                View card = row.itemView;
+                boolean locked = text(card, R.id.title_text).equals("Wifi Master") || text(card, R.id.title_text).equals("SCAN");
+                assertEquals(text(card, R.id.title_text), locked ? View.VISIBLE : View.GONE,
+                        card.findViewById(R.id.rewardvide_discription).getVisibility());
+                assertEquals(locked, card.findViewById(R.id.itemRoot).getBackground() != null);
+                assertEquals(ContextCompat.getColor(main, R.color.device_safe_color),
+                        ((ColorDrawable) card.findViewById(R.id.action_button).getBackground()).getColor());
+                if (card.findViewById(R.id.bgappslinear).getVisibility() == View.VISIBLE) {
+                    assertEquals(View.VISIBLE, card.findViewById(R.id.image_one).getVisibility());
+                }
+            }
+        }
     }
 
     @Test
