@@ -2,6 +2,7 @@ package com.sollenia.speedmaster.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.sollenia.speedmaster.AppRun;
 import com.sollenia.speedmaster.R;
@@ -132,5 +134,37 @@ public class BackgroundJobsTest {
         Intent opened = AppRun.nextStarted();
         assertEquals(WidgetAnimationActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isWidget", false));
+    }
+
+    // H10 rules: a widget dragged up or down moves and snaps to the edge instead of opening the boost; after a
+    // battery clean the time left shows the 2 h 30 min gained, its minutes carried into hours.
+    @Test
+    public void widgetDraggedDownMovesAndTimeLeftAfterACleanCarriesItsMinutes() {
+        AppRun.setUpPhone();
+        AppRun.appPreferences().edit().putBoolean("firsttime", true).putInt("level", 64).putString("timeRemaing", "345")
+                .putBoolean("cleanclick", true).putLong("cleaning", System.currentTimeMillis()).commit();
+        final List<Intent> battery = new ArrayList<>();
+        app().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                battery.add(intent);
+            }
+        }, new IntentFilter("sendData"));
+
+        BoostService service = boot();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View root = windows.get(windows.size() - 1);
+        View widget = root.findViewById(R.id.boostWidgetRoot);
+        long now = SystemClock.uptimeMillis();
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 120, 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 24, 400, 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 24, 400, 0));
+        assertNull(AppRun.nextStarted());
+        assertEquals(0, ((WindowManager.LayoutParams) root.getLayoutParams()).x);
+        assertEquals(380, ((WindowManager.LayoutParams) root.getLayoutParams()).y);
+
+        AppRun.idleFor(1000);
+        // 345 min left (5 h 45 min) plus 2 h 30 min
+        assertEquals("Time Left:  8h 15m", battery.get(battery.size() - 1).getStringExtra("battimeleftt"));
     }
 }
