@@ -20,6 +20,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -1007,10 +1009,16 @@ public class BoostStartActivity extends AppCompatActivity implements View.OnClic
                 Drawable icon = applicationInfo.loadIcon(pm);
                 appsDetails.setBitmap(MainActivity.drawableToBitmap(icon));
                 appsDetails.setPackagename(pStats.packageName);
-                appsDetails.setAppname((String) applicationInfo.loadLabel(pm));
+                appsDetails.setAppname(applicationInfo.loadLabel(pm).toString());
                 appsDetails.setAppsize(appSize);
 
-                Utilities.appsDetailses.add(appsDetails);
+                final AppsDetails details = appsDetails;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Utilities.appsDetailses.add(details);
+                    }
+                });
             }catch (Exception e){
 
             }
@@ -1033,6 +1041,7 @@ public class BoostStartActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+            synchronized (BoostStartActivity.this) {
             // size is a running total over every callback this instance receives and is never
             // reset here, so each record's totalAppSize is the sum so far. For example, after
             // packages of 10 MB and 5 MB, the second record carries 15 MB.
@@ -1046,7 +1055,7 @@ public class BoostStartActivity extends AppCompatActivity implements View.OnClic
                 ApplicationInfo applicationInfo = pm.getApplicationInfo(pStats.packageName, 0);
                 appManagerDataModel.icon = applicationInfo.loadIcon(pm);
                 appManagerDataModel.packageName = pStats.packageName;
-                appManagerDataModel.name = (String) applicationInfo.loadLabel(pm);
+                appManagerDataModel.name = applicationInfo.loadLabel(pm).toString();
 
                 appManagerDataModel.size = appSize1;
                 appManagerDataModel.totalAppSize = totalSize;
@@ -1063,7 +1072,7 @@ public class BoostStartActivity extends AppCompatActivity implements View.OnClic
             }catch (Exception e){
                 Log.e(TAG, " UserApplicationSize: " + e.getMessage());
             }
-
+            }
         }
     }
 
