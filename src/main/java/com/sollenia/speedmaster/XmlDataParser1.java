@@ -26,8 +26,11 @@ public class XmlDataParser1 {
             String text = "";
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 String tag = parser.getName();
-                if (event == XmlPullParser.START_TAG && tag.equalsIgnoreCase("app")) {
-                    app = new HashMap<>();
+                if (event == XmlPullParser.START_TAG) {
+                    text = "";
+                    if (tag.equalsIgnoreCase("app")) {
+                        app = new HashMap<>();
+                    }
                 } else if (event == XmlPullParser.TEXT) {
                     text = parser.getText().trim();
                 } else if (event == XmlPullParser.END_TAG && app != null) {
