@@ -275,6 +275,20 @@ public class Patternlock extends AppCompatActivity {
                         touchY = 0;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture is dropped, as a pattern of fewer than three dots is.
+                    if (inputEnabled) {
+                        isDrawing = false;
+                        lineStartXs.clear();
+                        lineStartYs.clear();
+                        lineEndXs.clear();
+                        lineEndYs.clear();
+                        selectedDots.clear();
+                        key = "";
+                        touchX = 0;
+                        touchY = 0;
+                    }
+                    break;
                 case MotionEvent.ACTION_DOWN:
                     // When input is enabled here, selectedDots is empty, because it is cleared
                     // whenever input is turned back on.
