@@ -220,6 +220,15 @@ public class WifiJobsTest {
         assertEquals("\"Cafe\"", added.SSID);
         assertEquals("\"latte123\"", added.preSharedKey);
         assertTrue(shadowOf(wifi).isNetworkEnabled(added.networkId));
+
+        // The connected network's "(Connected)" mark is no part of its name.
+        networks.getChildAt(0).performClick();
+        AppRun.idle();
+        connect = ShadowDialog.getLatestDialog();
+        ((TextView) connect.findViewById(R.id.password_text_wifi)).setText("home4321");
+        connect.findViewById(R.id.connect_hotspot).performClick();
+        AppRun.idle();
+        assertEquals("\"HomeNet\"", wifi.getConfiguredNetworks().get(1).SSID);
     }
 
     @Test
@@ -303,6 +312,11 @@ public class WifiJobsTest {
         maps = row(screen, R.id.recylerview_networkboost, 0);
         assertEquals("1 KB", text(maps, R.id.text_upload));
         assertEquals("2 MB", text(maps, R.id.text_downloadspeed));
+
+        // In the second after that nothing moves, so the header speeds fall to zero.
+        AppRun.idleFor(1000);
+        assertEquals("0 Byte/s", text(screen, R.id.text_upload));
+        assertEquals("0 Byte/s", text(screen, R.id.text_downloadspeed));
 
         wifiState("");
         boost.pause().resume();
