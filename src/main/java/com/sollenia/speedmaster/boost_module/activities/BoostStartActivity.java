@@ -1012,11 +1012,10 @@ public class BoostStartActivity extends AppCompatActivity implements View.OnClic
                 appsDetails.setAppname(applicationInfo.loadLabel(pm).toString());
                 appsDetails.setAppsize(appSize);
 
-                final AppsDetails details = appsDetails;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Utilities.appsDetailses.add(details);
+                        Utilities.appsDetailses.add(appsDetails);
                     }
                 });
             }catch (Exception e){

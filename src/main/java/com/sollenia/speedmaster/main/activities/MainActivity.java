@@ -1901,11 +1901,10 @@ public class MainActivity extends AppCompatActivity {
                 appsDetails.setPackagename(stats.packageName);
                 appsDetails.setAppname(applicationInfo.loadLabel(packageManager).toString());
                 appsDetails.setAppsize(appSize);
-                final AppsDetails details = appsDetails;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Utilities.appsDetailses.add(details);
+                        Utilities.appsDetailses.add(appsDetails);
                     }
                 });
             } catch (Exception e) {
