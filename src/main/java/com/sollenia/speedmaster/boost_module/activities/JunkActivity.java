@@ -199,12 +199,12 @@ public class JunkActivity extends AppCompatActivity {
                 sharedPreferences.edit().commit();
 
             } else if (lastround == 1) {
-                // The fallback branch steps tvv by 5 every 10 ms, so it reaches 100 after 20 runs
+                // The fallback branch steps fallbackProgress by 5 every 10 ms, so it reaches 100 after 20 runs
                 // and then stops reposting.
-                if (tvv >= 100) {
+                if (fallbackProgress >= 100) {
                     progressHandler.removeCallbacks(progressRunnable);
                 } else {
-                    tvv = tvv + 5;
+                    fallbackProgress = fallbackProgress + 5;
 
                     progressHandler.postDelayed(progressRunnable, 10);
                 }
@@ -290,7 +290,7 @@ public class JunkActivity extends AppCompatActivity {
         return result;
     }
 
-    private int tvv;
+    private int fallbackProgress;
 
     public void cleanAll() {
         PackageManager pm = this.getPackageManager();
@@ -774,20 +774,20 @@ public class JunkActivity extends AppCompatActivity {
 
 
     /**
-     * The wave shift repeats endlessly every 700 ms, while the water level moves once from f1 to
-     * f2 over 4 s. Callers must call start on mAnimatorSet themselves.
+     * The wave shift repeats endlessly every 700 ms, while the water level moves once from fromRatio
+     * to toRatio over 4 s. Callers must call start on mAnimatorSet themselves.
      */
-    private void startAnimation(float f1, float f2, float f3, float f4) {
+    private void startAnimation(float fromRatio, float toRatio, float f3, float f4) {
         List<Animator> _aniList;
         _aniList = new ArrayList<Animator>();
         ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(waveView,
-                "waveShiftRatio", f1, f2);
+                "waveShiftRatio", fromRatio, toRatio);
         waveShiftAnim.setRepeatCount(ValueAnimator.INFINITE);
         waveShiftAnim.setDuration(700);
         waveShiftAnim.setInterpolator(new LinearInterpolator());
         _aniList.add(waveShiftAnim);
         ObjectAnimator waterLevelAnim = ObjectAnimator.ofFloat(waveView,
-                "waterLevelRatio", f1, f2);
+                "waterLevelRatio", fromRatio, toRatio);
         waterLevelAnim.setDuration(4000);
         waterLevelAnim.setInterpolator(new LinearInterpolator());
         _aniList.add(waterLevelAnim);
@@ -797,9 +797,9 @@ public class JunkActivity extends AppCompatActivity {
         mAnimatorSet.playTogether(_aniList);
     }
 
-    private void startViewAnimation(RelativeLayout layout, int time, int f1, int f2) {
+    private void startViewAnimation(RelativeLayout layout, int time, int fromX, int toX) {
 
-        TranslateAnimation slide = new TranslateAnimation(f1, f2, 0, 0);
+        TranslateAnimation slide = new TranslateAnimation(fromX, toX, 0, 0);
         slide.setInterpolator(new LinearInterpolator());
         // fillAfter keeps the row at its end position after the slide.
         slide.setFillAfter(true);

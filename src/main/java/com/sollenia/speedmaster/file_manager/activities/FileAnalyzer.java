@@ -110,7 +110,7 @@ public class FileAnalyzer extends AppCompatActivity {
         // Before API 11 this walks the whole storage tree and matches .txt/.pdf names. Later
         // versions ask MediaStore for the text and pdf mime types.
         if (Build.VERSION.SDK_INT < 11) {
-            searchFolderRecursive1(root);
+            addDocumentBytesRecursive(root);
         } else {
             main(root);
             main1(root);
@@ -258,10 +258,10 @@ public class FileAnalyzer extends AppCompatActivity {
             // Queries the external files table for rows whose mime_type equals the type mapped
             // from "text", then sums the sizes of the files on disk.
             Cursor cu= contentResolver.query(videos,new String[] {MediaStore.Files.FileColumns.DATA,}, selection, selectionArgs, null);
-            int da=cu.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+            int dataColumn=cu.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             while(cu.moveToNext()){
-                String ggg=cu.getString(da);
-                documentsBytes=documentsBytes+new File(ggg).length();
+                String path=cu.getString(dataColumn);
+                documentsBytes=documentsBytes+new File(path).length();
             }
             cu.close();
 
@@ -290,11 +290,11 @@ public class FileAnalyzer extends AppCompatActivity {
 
             // Same as main but for the pdf mime type. Both add into documentsBytes.
             Cursor cu= contentResolver.query(videos,projection, selection, selectionArgs, null);
-            int da=cu.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+            int dataColumn=cu.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             Log.e("a:::","_data");
             while(cu.moveToNext()){
-                String ggg=cu.getString(da);
-                documentsBytes=documentsBytes+new File(ggg).length();
+                String path=cu.getString(dataColumn);
+                documentsBytes=documentsBytes+new File(path).length();
             }
             cu.close();
 
@@ -575,7 +575,7 @@ public class FileAnalyzer extends AppCompatActivity {
     /**
      * Recurses into every subdirectory. Name matching uses contains(), like the image filter.
      */
-    public void searchFolderRecursive1(File rootF) {
+    public void addDocumentBytesRecursive(File rootF) {
         if (rootF != null) {
             if (rootF.listFiles() != null) {
                 File[] filesAndDirs = rootF.listFiles();
@@ -586,7 +586,7 @@ public class FileAnalyzer extends AppCompatActivity {
                             documentsBytes=documentsBytes+file.length();
                         }
                     } else {
-                        searchFolderRecursive1(file);
+                        addDocumentBytesRecursive(file);
                     }
                 }
             }

@@ -6237,25 +6237,25 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                                 if(main.comapatar!=null && main.comapatar.equalsIgnoreCase("folders")){
 
                                     if (new File(beanserch.get(beanserch.size() - 1).getPath()).getName().equalsIgnoreCase("android")) {
-                                        mAdapter.searchData1byfilter(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);
+                                        mAdapter.searchChildrenByFilter(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);
 
                                     } else {
-                                        mAdapter.searchData1byfilter(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);
+                                        mAdapter.searchChildrenByFilter(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);
                                     }
                                 }else if(main.comapatar!=null && main.comapatar.equalsIgnoreCase("files")){
 
                                     if (new File(beanserch.get(beanserch.size() - 1).getPath()).getName().equalsIgnoreCase("android")) {
-                                        mAdapter.searchData1byfilter(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);
+                                        mAdapter.searchChildrenByFilter(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);
 
                                     } else {
-                                        mAdapter.searchData1byfilter(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);
+                                        mAdapter.searchChildrenByFilter(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);
                                     }
                                 }else if(main.comapatar!=null && main.comapatar.equalsIgnoreCase("all")){
 
                                     // Only in "all" mode does a folder named "android", in any
-                                    // case, take searchData1 instead of searchData.
+                                    // case, take searchAllFolders instead of searchData.
                                     if (new File(beanserch.get(beanserch.size() - 1).getPath()).getName().equalsIgnoreCase("android")) {
-                                        mAdapter.searchData1(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);
+                                        mAdapter.searchAllFolders(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);
 
                                     } else {
                                         mAdapter.searchData(new File(beanserch.get(beanserch.size() - 1).getPath()), searchQuery);

@@ -443,7 +443,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
     /**
      * This runs a recursive, case-insensitive prefix search that appends matches to mDatasetdummy
      * without clearing it first, so the caller clears it. A top directory named "android" in any
-     * case is skipped. Deeper levels go through searchData2, which skips names starting with
+     * case is skipped. Deeper levels go through searchSubfolders, which skips names starting with
      * lowercase "android". fdir must be a readable directory, since listFiles() returns null
      * otherwise. The refresh is posted to the UI thread, so this may run on a worker.
      */
@@ -466,7 +466,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
                 mDatasetdummy.add(beanfile);
             }
             if (listFile[i].isDirectory()) {
-                searchData2(listFile[i], inputSearchh);
+                searchSubfolders(listFile[i], inputSearchh);
             }
         }
         // Pointing mDataset at the results lets the click handlers and getcheckedfiles see the
@@ -483,7 +483,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
     /**
      * This works like searchData but skips no "android" directory at any depth.
      */
-    public void searchData1(File fdir, String inputSearchh) {
+    public void searchAllFolders(File fdir, String inputSearchh) {
         Log.e("search" + inputSearchh, "true" + mDatasetdummy.size());
         File listFile[] = fdir.listFiles();
         for (int i = 0; i < listFile.length; i++) {
@@ -499,7 +499,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
                 mDatasetdummy.add(beanfile);
             }
             if (listFile[i].isDirectory()) {
-                searchData4(listFile[i], inputSearchh);
+                searchAllSubfolders(listFile[i], inputSearchh);
             }
         }
         mDataset = mDatasetdummy;
@@ -516,7 +516,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
      * with "folders" only directories. A null or other value adds nothing. A refresh is posted for
      * each name that matches, even when it is not added.
      */
-    public void searchData1byfilter(File fdir, String inputSearchh) {
+    public void searchChildrenByFilter(File fdir, String inputSearchh) {
         Log.e("search" + inputSearchh, "else" + mDatasetdummy.size());
         File listFile[] = fdir.listFiles();
         for (int i = 0; i < listFile.length; i++) {
@@ -552,7 +552,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
      * This is the recursive helper for searchData and never notifies. Its skip test is
      * case-sensitive and prefix-based, so "android_x" is skipped and "Android" is not.
      */
-    public void searchData2(File fdir, String inputSearchh) {
+    public void searchSubfolders(File fdir, String inputSearchh) {
         if (fdir.getName().startsWith("android")) {
             return;
         }
@@ -573,7 +573,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
                 mDatasetdummy.add(beanfile);
             }
             if (listFile[i].isDirectory()) {
-                searchData2(listFile[i], inputSearchh);
+                searchSubfolders(listFile[i], inputSearchh);
             }
         }
     }
@@ -582,7 +582,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
      * This recurses with no directory skipped. Every level posts its own refresh, so one search
      * can trigger many.
      */
-    public void searchData4(File fdir, String inputSearchh) {
+    public void searchAllSubfolders(File fdir, String inputSearchh) {
         Log.e("search" + inputSearchh, "true" + mDatasetdummy.size());
         File listFile[] = fdir.listFiles();
         if (listFile == null) {
@@ -601,7 +601,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
                 mDatasetdummy.add(beanfile);
             }
             if (listFile[i].isDirectory()) {
-                searchData4(listFile[i], inputSearchh);
+                searchAllSubfolders(listFile[i], inputSearchh);
             }
         }
         mDataset = mDatasetdummy;
@@ -615,7 +615,7 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
 
     /**
      * Only direct children are scanned, with no recursion. The comapatar filter works as in
-     * searchData1byfilter: null or any other value adds nothing.
+     * searchChildrenByFilter: null or any other value adds nothing.
      */
     public void searchDatabyfilters(File fdir, String inputSearchh) {
         Log.e("search filter" + inputSearchh, "true" + mDatasetdummy.size());

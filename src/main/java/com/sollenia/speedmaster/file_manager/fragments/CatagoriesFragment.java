@@ -204,7 +204,7 @@ public class CatagoriesFragment extends Fragment{
     // MediaStore.Files exists only from Honeycomb on. Older devices walk the storage tree by file
     // name, and newer ones query the media files table for text and pdf MIME types.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
-        searchFolderRecursive1(s);
+        searchDocumentsRecursive(s);
     }
         else {
         main(s);
@@ -307,18 +307,18 @@ public class CatagoriesFragment extends Fragment{
     public void getZipfiles() {
         mainbean.clear();
         File s = new File("" + Environment.getExternalStorageDirectory());
-        searchFolderRecursive11(s);
+        searchZipFilesRecursive(s);
     }
     public void getApkfiles() {
         mainbean.clear();
         File s = new File("" + Environment.getExternalStorageDirectory());
-        searchFolderRecursive12(s);
+        listInstalledApps(s);
     }
     /**
      * The name test is a substring match, so "notes.txt.bak" is also collected. Directories
      * recurse, and a folder whose listFiles() returns null is skipped.
      */
-    public void searchFolderRecursive1(File folder) {
+    public void searchDocumentsRecursive(File folder) {
 
         if (folder != null && folder.listFiles() != null) {
 
@@ -336,12 +336,12 @@ public class CatagoriesFragment extends Fragment{
                     }
                 } else {
 
-                    searchFolderRecursive1(file);
+                    searchDocumentsRecursive(file);
                 }
             }
         }
     }
-    public void searchFolderRecursive11(File folder) {
+    public void searchZipFilesRecursive(File folder) {
 
         // Any folder named "android" in any case, at any depth, is skipped together with its whole
         // subtree.
@@ -364,12 +364,12 @@ public class CatagoriesFragment extends Fragment{
                     }
                 } else {
 
-                    searchFolderRecursive11(file);
+                    searchZipFilesRecursive(file);
                 }
             }
         }
     }
-    public void searchFolderRecursive12(File folder) {
+    public void listInstalledApps(File folder) {
 
         // Lists installed packages rather than scanning files. Packages flagged as system are left
         // out.

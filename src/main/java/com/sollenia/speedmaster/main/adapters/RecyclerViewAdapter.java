@@ -830,7 +830,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                                     textExtraLayout.getLayoutParams().height =(int)((double)MainActivity.Instance.screenHeight/3.2/3);
 
                                     TextView textView = (TextView) dialog.findViewById(R.id.textView19);
-                                    TextView textViewwjh = (TextView) dialog.findViewById(R.id.textView19ds);
+                                    TextView actionTitleText = (TextView) dialog.findViewById(R.id.textView19ds);
                                     TextView dismissss = (TextView) dialog.findViewById(R.id.dismissss);
                                     TextView contuinue = (TextView) dialog.findViewById(R.id.contuinue);
                                     dismissss.setOnClickListener(new View.OnClickListener() {
@@ -857,7 +857,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                                     });
 
                                     textView.setText("Wifi Master");
-                                    textViewwjh.setText("Check Protection");
+                                    actionTitleText.setText("Check Protection");
 
                                     dialog.show();
 
@@ -960,7 +960,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                                     textExtraLayout.getLayoutParams().height =(int)((double)MainActivity.Instance.screenHeight/3.2/3);
 
                                     TextView textView = (TextView) dialog.findViewById(R.id.textView19);
-                                    TextView textViewwjh = (TextView) dialog.findViewById(R.id.textView19ds);
+                                    TextView actionTitleText = (TextView) dialog.findViewById(R.id.textView19ds);
                                     TextView dismissss = (TextView) dialog.findViewById(R.id.dismissss);
                                     TextView contuinue = (TextView) dialog.findViewById(R.id.contuinue);
                                     dismissss.setOnClickListener(new View.OnClickListener() {
@@ -983,7 +983,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                                     });
 
                                     textView.setText("Scan");
-                                    textViewwjh.setText("Scan Applications");
+                                    actionTitleText.setText("Scan Applications");
 
                                     dialog.show();
 
