@@ -406,13 +406,13 @@ public class PatternConfirm extends AppCompatActivity {
 										// the finger.
 										if (!flag) {
 											segmentStartXs
-													.add((float) lineStartX);
+													.add(lineStartX);
 											segmentStartYs
-													.add((float) lineStartY);
+													.add(lineStartY);
 											segmentEndXs
-													.add((float) (i * cellWidth - cellWidth / 2));
+													.add(i * cellWidth - cellWidth / 2);
 											segmentEndYs
-													.add((float) (j * cellHeight - cellHeight / 2));
+													.add(j * cellHeight - cellHeight / 2);
 											// A zero lastTouchX means there is no lone start dot
 											// to draw. It works as a marker because no dot centre
 											// lies at x 0.

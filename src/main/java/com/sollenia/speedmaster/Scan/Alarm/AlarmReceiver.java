@@ -35,7 +35,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         int m = date.getMinutes();
         // The first stored value is a "@@"-joined list of day flags; a day's entry must be exactly
         // "on" to enable it.
-        String[] s = ((String) dataBase.getvalues().get(0)).split("@@");
+        String[] s = dataBase.getvalues().get(0).split("@@");
         // Stored time must be "hours:minutes", with hours 0-23 to match getHours().
         String[] f = dataBase.getTime().split(":");
 

@@ -42,21 +42,21 @@ class MyViewHolder {
     public MyViewHolder(View itemView, int itemWidth, int itemHeight) {
 
         appIconContainer = (RelativeLayout) itemView.findViewById(R.id.appIconContainer);
-        appIconContainerWidth = (int) (itemWidth * 20 / 100);
+        appIconContainerWidth = itemWidth * 20 / 100;
         appIconContainerHeight = appIconContainerWidth;
         appIconContainerParams = appIconContainer.getLayoutParams();
         appIconContainerParams.width = appIconContainerWidth;
         appIconContainerParams.height = appIconContainerHeight;
 
         appIcon = (ImageView) itemView.findViewById(R.id.appIcon);
-        appIconWidth = (int) (itemWidth * 15 / 100);
+        appIconWidth = itemWidth * 15 / 100;
         appIconHeight = appIconWidth;
         appIconParams = appIcon.getLayoutParams();
         appIconParams.width = appIconWidth;
         appIconParams.height = appIconHeight;
 
         appText = (TextView) itemView.findViewById(R.id.appText);
-        appTextWidth = (int) (itemWidth * 60 / 100);
+        appTextWidth = itemWidth * 60 / 100;
         // Text and size label take the container width as their height, so all cells in a row
         // share one height.
         appTextHeight = appIconContainerWidth;

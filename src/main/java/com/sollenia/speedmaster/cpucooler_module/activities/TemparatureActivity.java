@@ -312,7 +312,7 @@ public class TemparatureActivity extends AppCompatActivity {
         temparatureView.setStartProgress(true, temparature);
 
         // For example, 45 gives 45 * 3.6666 = 164.997, which is truncated to 164 degrees.
-        int circleDegree = (int) (((double) temparature) * ((double) 3.6666));
+        int circleDegree = (int) (temparature * 3.6666);
         ScanningAnimation circleanimation = new ScanningAnimation(circleDegree, temparatureView, "TEMPARATUREPROGRESS");
         circleanimation.setInterpolator(new LinearInterpolator());
         circleanimation.setDuration(500);

@@ -644,7 +644,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
                         destinationPath = dir.getAbsolutePath();
                     }
                     for (int i = 0; i < files.get(k).getImages().size(); i++) {
-                        currentItemPath = ((FileBean) files.get(k).getImages().get(i)).getPath();
+                        currentItemPath = files.get(k).getImages().get(i).getPath();
                         sourceFile2 = new File(currentItemPath);
                         movedFile = new File(destinationPath, sourceFile2.getName());
                         sourceFile2.renameTo(movedFile);
@@ -771,7 +771,7 @@ public class FileManagerMainActivity extends AppCompatActivity implements Recent
                     if (!dir.exists()) dir.mkdirs();
                     destinationPath = dir.getAbsolutePath();
                     for (int i = 0; i < files.get(k).getImages().size(); i++) {
-                        currentItemPath = ((FileBean) files.get(k).getImages().get(i)).getPath();
+                        currentItemPath = files.get(k).getImages().get(i).getPath();
                         sourceFile2 = new File(currentItemPath);
                         movedFile = new File(destinationPath, sourceFile2.getName());
                         sourceFile2.renameTo(movedFile);
@@ -1271,7 +1271,7 @@ public void buttonFunctionality(String functionality) {
                         for (int j = 0; j < checkedFiles.get(i).getImages().size(); j++) {
 
                             FileBean bean = new FileBean();
-                            bean.setPath(((FileBean) checkedFiles.get(i).getImages().get(j)).getPath());
+                            bean.setPath(checkedFiles.get(i).getImages().get(j).getPath());
                             File imageFile = new File(bean.getPath());
                             fileCount++;
                             totalSize = totalSize + imageFile.length();
@@ -1717,8 +1717,8 @@ public void buttonFunctionality(String functionality) {
                             for (int j = 0; j < checkedFiles.get(i).getImages().size(); j++) {
 
                                 FileBean bean = new FileBean();
-                                bean=(FileBean) checkedFiles.get(i).getImages().get(j);
-                                currentPath2 = ((FileBean) checkedFiles.get(i).getImages().get(j)).getPath();
+                                bean=checkedFiles.get(i).getImages().get(j);
+                                currentPath2 = checkedFiles.get(i).getImages().get(j).getPath();
                                 Log.e("source Path", currentPath2);
 
                                 currentFile = new File(currentPath2);
@@ -2652,16 +2652,16 @@ public void buttonFunctionality(String functionality) {
         float sh_int = (float) size;
         sizeUnit = "B";
         if (sh_int >= 1024) {
-            sh_int = (float) sh_int / 1024;
+            sh_int = sh_int / 1024;
             sizeUnit = "KB";
 
             if (sh_int >= 1024) {
-                sh_int = (float) sh_int / 1024;
+                sh_int = sh_int / 1024;
                 sizeUnit = "MB";
 
                 if (sh_int >= 1024) {
 
-                    sh_int = (float) sh_int / 1024;
+                    sh_int = sh_int / 1024;
                     sizeUnit = "GB";
                 }
             }
@@ -4451,8 +4451,8 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                     if (checkedFiles.get(0).getImages().size() > 0) {
                         for (int i = 0; i < checkedFiles.get(0).getImages().size(); i++) {
                             FileBean bean = new FileBean();
-                            bean.setPath(((FileBean) checkedFiles.get(0).getImages().get(i)).getPath());
-                            File file2 = new File(((FileBean) checkedFiles.get(0).getImages().get(i)).getPath());
+                            bean.setPath(checkedFiles.get(0).getImages().get(i).getPath());
+                            File file2 = new File(checkedFiles.get(0).getImages().get(i).getPath());
                             String name = file2.getName();
 
                             folderCount = checkedFiles.size();
@@ -4628,7 +4628,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                 // The shown folder comes from the first entry only: its first image's parent, or
                 // else its own parent.
                 if (checkedFiles.get(0).getImages().size() > 0) {
-                    File fileparent = new File(((FileBean) checkedFiles.get(0).getImages().get(0)).getPath());
+                    File fileparent = new File(checkedFiles.get(0).getImages().get(0).getPath());
                     parent = fileparent.getParent();
                 } else {
                     File fileparent = new File(checkedFiles.get(0).getPath());
@@ -4649,8 +4649,8 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
                         for (int j = 0; j < checkedFiles.get(i).getImages().size(); j++) {
 
                             FileBean bean = new FileBean();
-                            bean.setPath(((FileBean) checkedFiles.get(i).getImages().get(j)).getPath());
-                            File file = new File(((FileBean) checkedFiles.get(i).getImages().get(j)).getPath());
+                            bean.setPath(checkedFiles.get(i).getImages().get(j).getPath());
+                            File file = new File(checkedFiles.get(i).getImages().get(j).getPath());
                             String name = file.getName();
 
                             if (j == 0) folderCount++;
@@ -4845,8 +4845,8 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
 
                 for (int j = 0; j < checkedFiles.get(i).getImages().size(); j++) {
                     FileBean bean = new FileBean();
-                    bean.setPath(((FileBean) checkedFiles.get(i).getImages().get(j)).getPath());
-                    bean.setName(new File(((FileBean) checkedFiles.get(i).getImages().get(j)).getPath()).getName());
+                    bean.setPath(checkedFiles.get(i).getImages().get(j).getPath());
+                    bean.setName(new File(checkedFiles.get(i).getImages().get(j).getPath()).getName());
 
                     System.out.print(bean.getName());
 
@@ -5737,7 +5737,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
 
                             for (int k = 0; k < checkedFiles.get(i).getImages().size(); k++) {
 
-                                currentPath2 = ((FileBean) checkedFiles.get(i).getImages().get(k)).getPath();
+                                currentPath2 = checkedFiles.get(i).getImages().get(k).getPath();
                                 currentFile = new File(currentPath2);
                                 destinationFile = new File(destinationDirPath, currentFile.getName());
                                 // A failed image copy is skipped silently, and the rest are still
@@ -5842,7 +5842,7 @@ linearLayout[0].setOnClickListener(new View.OnClickListener() {
 
                             for (int k = 0; k < checkedFiles.get(i).getImages().size(); k++) {
 
-                                currentPath2 = ((FileBean) checkedFiles.get(i).getImages().get(k)).getPath();
+                                currentPath2 = checkedFiles.get(i).getImages().get(k).getPath();
                                 currentFile = new File(currentPath2);
                                 destinationFile = new File(destinationDirPath, currentFile.getName());
                                 try {

@@ -209,11 +209,11 @@ public class CategoriesEditFragment extends Fragment {
 
             // Sizes follow screen width with integer division. For example, width 1080 gives a 72
             // px checkbox (1080/15) and a 154 px thumbnail (1080/7 = 154.28, truncated).
-            holder.check.getLayoutParams().width = (int) ((FileManagerMainActivity.width / 15));
-            holder.check.getLayoutParams().height = (int) ((FileManagerMainActivity.width / 15));
+            holder.check.getLayoutParams().width = FileManagerMainActivity.width / 15;
+            holder.check.getLayoutParams().height = FileManagerMainActivity.width / 15;
 
-            viewHolder.image.getLayoutParams().width = (int) ((FileManagerMainActivity.width / 7));
-            viewHolder.image.getLayoutParams().height = (int) ((FileManagerMainActivity.width / 7));
+            viewHolder.image.getLayoutParams().width = FileManagerMainActivity.width / 7;
+            viewHolder.image.getLayoutParams().height = FileManagerMainActivity.width / 7;
 
             if (CatagoriesFragment.countimages == 1) {
                 if (!imageval) {

@@ -375,7 +375,7 @@ public class FinalAnimationActivity extends AppCompatActivity {
                         if ((Utilities.previous_ram_val-ramPercentRounded) == 0) {
                             editor.putInt("2131689595", 1);
                         }else{
-                            editor.putInt("2131689595", (int) (ramPercentRounded-Utilities.previous_ram_val));
+                            editor.putInt("2131689595", ramPercentRounded-Utilities.previous_ram_val);
                         }
 
                     }

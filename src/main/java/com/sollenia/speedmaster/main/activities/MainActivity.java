@@ -1172,7 +1172,7 @@ public class MainActivity extends AppCompatActivity {
                 // of the lists for this pass.
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 runningServiceDrawable = packageManager.getApplicationIcon(packageName);
-                runningServiceLable = (String) applicationInfo.loadLabel(packageManager).toString();
+                runningServiceLable = applicationInfo.loadLabel(packageManager).toString();
 
                 ServiceModel serviceModel = new ServiceModel();
                 serviceModel.runningServiceProcessId = pid;
@@ -1234,7 +1234,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 runningServiceDrawable = packageManager.getApplicationIcon(packageName);
-                runningServiceLable = (String) applicationInfo.loadLabel(packageManager).toString();
+                runningServiceLable = applicationInfo.loadLabel(packageManager).toString();
 
                 ServiceModel serviceModel = new ServiceModel();
                 serviceModel.runningServiceProcessId = pid;

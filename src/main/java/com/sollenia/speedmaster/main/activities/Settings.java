@@ -754,7 +754,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
     public void setChecksAndTime() {
 
         if (database.getvalues().size() != 0) {
-            String CurrentString = (String) database.getvalues().get(0);
+            String CurrentString = database.getvalues().get(0);
             // Each row is split on "@@". Fields 1 to 7 hold Sunday to Saturday as "on" or "off". A
             // row with fewer than eight fields throws an exception here that nothing catches.
             String[] separated = CurrentString.split("@@");

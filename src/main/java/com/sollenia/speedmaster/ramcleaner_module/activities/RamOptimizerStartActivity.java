@@ -388,7 +388,7 @@ public class RamOptimizerStartActivity extends AppCompatActivity {
         recycler_view.setLayoutManager(mLinearLayoutManagerVertical);
 
 
-        int r = (int) ((screen_height / 2) - ((screen_height * 15) / 100));
+        int r = (screen_height / 2) - ((screen_height * 15) / 100);
 
         optimizationView = new OptimizationView(this, r);
         innerAnimationBg.addView(optimizationView);

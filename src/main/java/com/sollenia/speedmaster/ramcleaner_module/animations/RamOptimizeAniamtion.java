@@ -22,7 +22,7 @@ public class RamOptimizeAniamtion  extends Animation {
 
 
 
-        int radius = (int) (width / 2 );
+        int radius = width / 2;
         for (int i = 0; i < 120; i++) {
             pointsList.add(new Point((int) (radius + (radius- 30) * Math.cos(Math.toRadians((float)i*3))), (int) (radius + (radius- 30) * Math.sin(Math.toRadians((float)i*3)))));
         }

@@ -22,7 +22,7 @@ public class RamCleanerAnimation extends Animation{
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         super.applyTransformation(interpolatedTime, transformation);
 
-        float angle = (float)(oldAngle + ((newAngle - oldAngle) * interpolatedTime));
+        float angle = oldAngle + ((newAngle - oldAngle) * interpolatedTime);
         ramCleanerView.setAngle(angle);
         ramCleanerView.requestLayout();
     }

@@ -97,7 +97,7 @@ public class Adapter_wifiExpert extends RecyclerView.Adapter<Adapter_wifiExpert.
             wifiSpiRow = (LinearLayout) itemView.findViewById(R.id.relative_row_wifispi);
             // Row height is one ninth of Fragment_WifiExpert.height, read when the holder is
             // created; e.g. 1920 gives 213 px.
-            wifiSpiRow.getLayoutParams().height = (int) (Fragment_WifiExpert.height / 9);
+            wifiSpiRow.getLayoutParams().height = Fragment_WifiExpert.height / 9;
             heading = (TextView) itemView.findViewById(R.id.heading_wifiexpert);
             description = (TextView) itemView.findViewById(R.id.discription_wifiexpert);
             button3 = (Button) itemView.findViewById(R.id.button3);
