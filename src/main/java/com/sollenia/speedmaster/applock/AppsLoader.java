@@ -67,8 +67,7 @@ public class AppsLoader extends AsyncTaskLoader<ArrayList<AppModel>> {
 
     @Override
     public ArrayList<AppModel> loadInBackground() {
-        PackageManager pm = packageManager;
-        List<ApplicationInfo> mApps = pm.getInstalledApplications(0);
+        List<ApplicationInfo> mApps = packageManager.getInstalledApplications(0);
         if (mApps == null) {
             mApps = new ArrayList<ApplicationInfo>();
         }

@@ -97,7 +97,7 @@ public class StartupReceiver extends BroadcastReceiver {
             Intent boostIntent = new Intent(context, ReceiverToStartBoostWidget.class);
             // ELAPSED_REALTIME fires from now, every 1000 ms, without waking the device. Repeating
             // alarms may be batched by the platform, so the interval is not exact.
-            PendingIntent boostPendingIntent = PendingIntent.getBroadcast(context, 1, boostIntent, 0);
+            PendingIntent boostPendingIntent = PendingIntent.getBroadcast(context, BOOST_RECEIVER_REQUEST_CODE, boostIntent, 0);
             alarmMgr.setRepeating(AlarmManager.ELAPSED_REALTIME,
                     SystemClock.elapsedRealtime(),
                     1000, boostPendingIntent);

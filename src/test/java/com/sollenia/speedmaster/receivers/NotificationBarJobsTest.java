@@ -49,7 +49,7 @@ public class NotificationBarJobsTest {
         AppRun.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         AppRun.idle();
         Notification notification = shadowOf((NotificationManager) AppRun.app()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0x3D77);
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Settings.NOTIF_ID);
         View bar = notification.contentView.apply(AppRun.app(), new FrameLayout(AppRun.app()));
         assertEquals(camera, press(bar, R.id.cameralay).getComponent());
         assertNull(AppRun.nextStarted());

@@ -78,7 +78,7 @@ public class BackgroundJobsTest {
         AppRun.appPreferences().edit().putBoolean("toggle_on_off", true).commit();
         boot();
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(0x3D77));
+        assertNotNull(shadowOf(notifications).getNotification(Settings.NOTIF_ID));
         assertTrue(started.toString(), started.contains(NotificationStatusBarService.class.getName()));
     }
 
@@ -114,7 +114,7 @@ public class BackgroundJobsTest {
         Notification reminder = shadowOf(notifications).getNotification(BoostService.NOTIF_ID);
         assertEquals(MainActivity.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
         // The notification bar, posted at boot, stays beside the reminder.
-        assertTrue((shadowOf(notifications).getNotification(0x3D77).flags & Notification.FLAG_NO_CLEAR) != 0);
+        assertTrue((shadowOf(notifications).getNotification(Settings.NOTIF_ID).flags & Notification.FLAG_NO_CLEAR) != 0);
         long next = Long.parseLong(MainActivity.readFromPreferences(app(), "notificationtime1", "0"));
         assertEquals(System.currentTimeMillis() + 3 * 60 * 60 * 1000, next, 5000);
 

@@ -117,7 +117,7 @@ public class FinalAnimationActivity extends AppCompatActivity {
      * the background, unlike the commit() calls in init.
      */
     public void saveToPreferences(String key, int value) {
-        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
         editor.apply();
@@ -242,8 +242,6 @@ public class FinalAnimationActivity extends AppCompatActivity {
                 .override((screenHeight * 13) / 100, (screenHeight * 13) / 100)
                 .into(imageView);
 
-
-        boolean connectionStatus = isConnected;
 
         // Slides the result layer up from one full screen height below into place over one second;
         // it plays only after the star chain ends.

@@ -1704,9 +1704,8 @@ public class MainActivity extends AppCompatActivity {
             super.onPostExecute(array);
 
             if (array != null) {
-                for (HashMap<String, String> entry : array) {
+                for (HashMap<String, String> map : array) {
 
-                    HashMap<String, String> map = entry;
                     // Each entry must carry appname. The drawer is refreshed only when the remote
                     // version differs from the installed one.
                     if (map.get("appname").equalsIgnoreCase("speedmaster")) {

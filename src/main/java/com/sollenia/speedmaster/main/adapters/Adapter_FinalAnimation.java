@@ -1293,7 +1293,7 @@ public class Adapter_FinalAnimation extends RecyclerView.Adapter<Adapter_FinalAn
    */
   public void PutBooleanToRefreshRecyclerview(){
 
-    SharedPreferences prefs = context.getSharedPreferences("AllClearfirstTimeee", 0);
+    SharedPreferences prefs = context.getSharedPreferences("AllClearfirstTimeee", Context.MODE_PRIVATE);
 
     if (prefs.getBoolean("AllClearfirstTime", true)) {
       SharedPreferences.Editor editor = prefs.edit();

@@ -314,9 +314,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         holder.done_icon.getLayoutParams().height = Utilities.screenWidth / 18;
         holder.running_apps_container.getLayoutParams().height = Utilities.screenHeight * 15/100;
 
-        // Mode 0 is MODE_PRIVATE. This package-named file holds the last-run times and done-state
+        // This package-named file holds the last-run times and done-state
         // values read below.
-        preferences = context.getSharedPreferences(context.getPackageName(), 0);
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
         int imageWidth = Utilities.screenWidth * 8/100;
         int imageHeight = Utilities.screenWidth * 8/100;
