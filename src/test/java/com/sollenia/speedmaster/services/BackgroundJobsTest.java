@@ -95,13 +95,7 @@ public class BackgroundJobsTest {
         }
         Settings.saveToPreferences(app(), "isBoostWidgetVisible", "true");
         Settings.saveToPreferences(app(), "enablenotification", "true");
-        final List<Intent> battery = new ArrayList<>();
-        app().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                battery.add(intent);
-            }
-        }, new IntentFilter("sendData"));
+        List<Intent> battery = batteryReports();
         AppRun.comesToFront(LAUNCHER);
 
         BoostService service = boot();
@@ -143,13 +137,7 @@ public class BackgroundJobsTest {
         AppRun.setUpPhone();
         AppRun.appPreferences().edit().putBoolean("firsttime", true).putInt("level", 64).putString("timeRemaing", "345")
                 .putBoolean("cleanclick", true).putLong("cleaning", System.currentTimeMillis()).commit();
-        final List<Intent> battery = new ArrayList<>();
-        app().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                battery.add(intent);
-            }
-        }, new IntentFilter("sendData"));
+        List<Intent> battery = batteryReports();
 
         BoostService service = boot();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
@@ -166,5 +154,17 @@ public class BackgroundJobsTest {
         AppRun.idleFor(1000);
         // 345 min left (5 h 45 min) plus 2 h 30 min
         assertEquals("Time Left:  8h 15m", battery.get(battery.size() - 1).getStringExtra("battimeleftt"));
+    }
+
+    /** The "sendData" reports the service broadcasts, collected as they come. */
+    private static List<Intent> batteryReports() {
+        final List<Intent> battery = new ArrayList<>();
+        app().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                battery.add(intent);
+            }
+        }, new IntentFilter("sendData"));
+        return battery;
     }
 }
