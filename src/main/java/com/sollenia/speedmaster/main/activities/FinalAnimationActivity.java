@@ -829,7 +829,7 @@ public class FinalAnimationActivity extends AppCompatActivity {
         }
         else
         {
-            Utilities.usedRam = (long) (percentAvail);
+            Utilities.usedRam = (long) (percentAvail * 1024 * 1024);
             Utilities.ramStatus=Utilities.usedRam;
             Formatter.formatFileSize(context, Utilities.usedRam);
         }

@@ -187,7 +187,7 @@ public class RamOptimizerStartActivity extends AppCompatActivity {
             ramsize = Formatter.formatFileSize(RamOptimizerStartActivity.this, Utilities.usedRam);
             Utilities.ramStatus = usedRAMLong;
         } else {
-            long usedRAMLong = (long) usedMegs;
+            long usedRAMLong = (long) (usedMegs * 1024 * 1024);
             Utilities.usedRam = usedRAMLong;
             ramsize = Formatter.formatFileSize(RamOptimizerStartActivity.this, Utilities.usedRam);
             Utilities.ramStatus = usedRAMLong;
