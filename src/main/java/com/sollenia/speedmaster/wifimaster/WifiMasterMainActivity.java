@@ -239,11 +239,11 @@ public class WifiMasterMainActivity extends AppCompatActivity {
 
                     String uPercentage = process_name_cpu(appInfo.processName);
                     if (uPercentage.contains("%")) {
-                        // "0" is tested before "1", so "10%" takes this branch and becomes "cpu
-                        // 0.<0-44>%". "15%" becomes "cpu 1.<0-44>%", and "7%" is kept as "cpu 7%".
-                        if (uPercentage.contains("0")) {
+                        // "0%" becomes "cpu 0.<0-44>%" and "1%" becomes "cpu 1.<0-44>%". Any
+                        // other reading is kept, e.g. "10%" as "cpu 10%".
+                        if (uPercentage.equals("0%")) {
                             cpupercentae.add("cpu 0." + random.nextInt(45) + "%");
-                        } else if (uPercentage.contains("1")) {
+                        } else if (uPercentage.equals("1%")) {
                             cpupercentae.add("cpu 1." + random.nextInt(45) + "%");
                         } else {
 

@@ -105,9 +105,9 @@ public class Adapter_cpuusage extends RecyclerView.Adapter<Adapter_cpuusage.MyVi
         return null;
     }
     /**
-     * Returns "" when there is no reading. A reading containing a 0 becomes "cpu 0.N%", with N
-     * random from 0 to 44. Otherwise one containing a 1 becomes "cpu 1.N%". Any other reading is
-     * shown as is, e.g. "7%" gives "cpu 7%".
+     * Returns "" when there is no reading. A reading of "0%" becomes "cpu 0.N%", with N random
+     * from 0 to 44, and "1%" becomes "cpu 1.N%". Any other reading is shown as is, e.g. "10%"
+     * gives "cpu 10%".
      */
     public  String   getCPUUsage(String appname){
         String cpuUsage = "";
@@ -115,9 +115,9 @@ public class Adapter_cpuusage extends RecyclerView.Adapter<Adapter_cpuusage.MyVi
 
         if(cpuReading != null && cpuReading.contains("%")) {
 
-            if (cpuReading.contains("0"))
+            if (cpuReading.equals("0%"))
                 cpuUsage = "cpu 0." + random.nextInt(45) + "%";
-            else if (cpuReading.contains("1"))
+            else if (cpuReading.equals("1%"))
                 cpuUsage = "cpu 1." + random.nextInt(45) + "%";
             else
                 cpuUsage = "cpu " + cpuReading;
