@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -309,7 +310,7 @@ public class ApplicationsActivity extends AppCompatActivity {
         };
         // Registered here and unregistered in onDestroy, so it stays in step with this activity's
         // lifetime.
-        registerReceiver(uninstallReceiver,intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(uninstallReceiver,intentFilter);
         // scanType must be one of the three suffix strings used in the ignored-list keys.
         if(scanType.equals("unknown")) {
             adapter=new MyRecycleviewAdapter(getApplicationContext(),DoinBack_unknown());
@@ -415,7 +416,7 @@ public class ApplicationsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(uninstallReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uninstallReceiver);
         super.onDestroy();
     }
 

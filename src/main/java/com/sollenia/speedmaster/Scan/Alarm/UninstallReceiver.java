@@ -3,6 +3,7 @@ package com.sollenia.speedmaster.Scan.Alarm;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 /**
@@ -20,10 +21,10 @@ public class UninstallReceiver extends BroadcastReceiver {
             Log.i("Uninstalled:", intent.getDataString());
             Intent mainIntent = new Intent();
             // Sends the removed package's data string (e.g. "package:<name>") under the "result"
-            // extra.
+            // extra, to this app's own receivers only.
             mainIntent.setAction("service.to.activity.transfer");
             mainIntent.putExtra("result", intent.getDataString());
-            context.sendBroadcast(mainIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(mainIntent);
         }
 
     }

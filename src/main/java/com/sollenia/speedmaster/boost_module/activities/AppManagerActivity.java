@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -227,7 +228,7 @@ public class AppManagerActivity extends AppCompatActivity  {
         };
         // Registered in onCreate and unregistered in onDestroy, so the two must stay paired across
         // the activity's lifetime.
-        registerReceiver(uninstallReceiver,intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(uninstallReceiver,intentFilter);
     }
 
     @Override
@@ -248,7 +249,7 @@ public class AppManagerActivity extends AppCompatActivity  {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(this.uninstallReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.uninstallReceiver);
         super.onDestroy();
         // Reset after super.onDestroy so a new instance of this activity starts with the
         // first-load fill again.
