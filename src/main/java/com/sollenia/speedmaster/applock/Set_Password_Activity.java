@@ -402,12 +402,11 @@ public class Set_Password_Activity extends AppCompatActivity implements View.OnC
                 startActivity(intent);
                 finish();
             } else {
-                // On a mismatch the toast shows and the device vibrates for 100 ms.
+                // On a mismatch the toast shows, the device vibrates for 100 ms and the
+                // confirmation field empties for the next try.
                 Toast.makeText(this, "password does not matched", Toast.LENGTH_SHORT).show();
                 vibrator.vibrate(100);
-                if (vibrator.hasVibrator()) {
-                    conform_password_edit_txt.setText("");
-                }
+                conform_password_edit_txt.setText("");
 
             }
         }

@@ -23,6 +23,7 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Process;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.security.keystore.KeyGenParameterSpec;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -92,6 +93,8 @@ public class AppLockJobsTest {
     @Test
     public void pinConfirmationMustMatch() {
         phone();
+        // A phone without a vibrator: the confirmation still empties for the next try.
+        shadowOf((Vibrator) AppRun.app().getSystemService(Context.VIBRATOR_SERVICE)).setHasVibrator(false);
         Activity screen = AppRun.start(new Intent(AppRun.app(), Set_Password_Activity.class));
         pin(screen, "img_", "1234");
         assertEquals("Confirm Pin", text(screen, R.id.password_title_name));
@@ -100,6 +103,8 @@ public class AppLockJobsTest {
         assertFalse(screen.isFinishing());
         assertNull(AppRun.nextStarted());
         assertEquals("", appPreferences().getString("password", ""));
+        pin(screen, "img_", "1234");
+        assertEquals("1234", appPreferences().getString("password", ""));
     }
 
     @Test
