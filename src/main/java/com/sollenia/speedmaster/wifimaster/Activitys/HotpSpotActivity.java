@@ -223,7 +223,8 @@ public class HotpSpotActivity extends AppCompatActivity {
 
         // reflect the current hotspot state on the button
 
-        if(WifiApControl.getApControl((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiApEnabled())
+        WifiApControl apControl = WifiApControl.getApControl((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE));
+        if(apControl != null && apControl.isWifiApEnabled())
         {
             openButton.setText("close");
             openButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_red));
