@@ -141,10 +141,10 @@ public class AddMode extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Result code 3 is set only on the back key; the toolbar arrow and Cancel finish without
         // it.
         setResult(3);
+        super.onBackPressed();
     }
     private Toolbar toolBar;
     @Override
