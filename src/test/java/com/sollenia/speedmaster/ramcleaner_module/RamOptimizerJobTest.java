@@ -18,11 +18,14 @@ import com.sollenia.speedmaster.main.activities.MainActivity;
 import com.sollenia.speedmaster.ramcleaner_module.activities.RamCleanerActivity;
 import com.sollenia.speedmaster.ramcleaner_module.adapters.RecyclerViewAdapters;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +42,9 @@ public class RamOptimizerJobTest {
         AppRun.runApp("com.spotify.music", "Spotify", 120000);
         memory(1L << 30);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the kills run at once, not on a thread
+        // The screen times its last app against the 3000 ms dial by the real clock. With 1 ms frames the dial
+        // ends no sooner than on a phone, where that app comes first.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
     }
 
     private void memory(long free) {
